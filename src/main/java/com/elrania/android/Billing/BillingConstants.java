@@ -1,0 +1,7 @@
+package com.elrania.android.Billing;
+
+public class BillingConstants {
+    private BillingConstants() {
+    } // don't allow instantiation
+
+}

@@ -1,0 +1,111 @@
+package com.elrania.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elrania.android.R;
+
+public final class ActivityCreateShippingLabelBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RelativeLayout containerToolbar;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final ImageView ivHelp;
+
+  @NonNull
+  public final RecyclerView rvTable;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private ActivityCreateShippingLabelBinding(@NonNull LinearLayout rootView,
+      @NonNull RelativeLayout containerToolbar, @NonNull ImageView ivBack,
+      @NonNull ImageView ivHelp, @NonNull RecyclerView rvTable, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.containerToolbar = containerToolbar;
+    this.ivBack = ivBack;
+    this.ivHelp = ivHelp;
+    this.rvTable = rvTable;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCreateShippingLabelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCreateShippingLabelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_create_shipping_label, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityCreateShippingLabelBinding bind(@NonNull View rootView) {
+    // id keeps the last looked-up view id so a missing view can be named in the error.
+    int id;
+    missingId: {
+      id = R.id.container_toolbar;
+      RelativeLayout containerToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (containerToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_help;
+      ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
+      if (ivHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_table;
+      RecyclerView rvTable = ViewBindings.findChildViewById(rootView, id);
+      if (rvTable == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityCreateShippingLabelBinding((LinearLayout) rootView, containerToolbar,
+          ivBack, ivHelp, rvTable, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,112 @@
+package com.elrania.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elrania.android.R;
+
+public final class ActivityPackageOptionsBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RelativeLayout containerToolbar;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final ProgressBar pbLoading;
+
+  @NonNull
+  public final RecyclerView rvOptions;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private ActivityPackageOptionsBinding(@NonNull LinearLayout rootView,
+      @NonNull RelativeLayout containerToolbar, @NonNull ImageView ivBack,
+      @NonNull ProgressBar pbLoading, @NonNull RecyclerView rvOptions, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.containerToolbar = containerToolbar;
+    this.ivBack = ivBack;
+    this.pbLoading = pbLoading;
+    this.rvOptions = rvOptions;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPackageOptionsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPackageOptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_package_options, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPackageOptionsBinding bind(@NonNull View rootView) {
+    // Looks up each required view in turn; the first one missing is reported after the block.
+    int id;
+    missingId: {
+      id = R.id.container_toolbar;
+      RelativeLayout containerToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (containerToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.pb_loading;
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
+      if (pbLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_options;
+      RecyclerView rvOptions = ViewBindings.findChildViewById(rootView, id);
+      if (rvOptions == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityPackageOptionsBinding((LinearLayout) rootView, containerToolbar, ivBack,
+          pbLoading, rvOptions, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

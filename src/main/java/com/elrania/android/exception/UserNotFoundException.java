@@ -1,0 +1,4 @@
+package com.elrania.android.exception;
+
+public class UserNotFoundException extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.elrania.android.model;
+
+public interface GenericActionListener {
+    void onAction(String value);
+}

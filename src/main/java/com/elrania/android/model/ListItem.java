@@ -1,0 +1,7 @@
+package com.elrania.android.model;
+
+/**
+ * Empty base class for list items.
+ */
+public class ListItem {
+}

@@ -1,0 +1,4 @@
+package com.elrania.android.model;
+
+public class PostActionItem extends PostListItem {
+}

@@ -1,0 +1,8 @@
+package com.elrania.android.model;
+
+public class ProductListItem extends ListItem {
+
+    public ProductListItem() {
+
+    }
+}

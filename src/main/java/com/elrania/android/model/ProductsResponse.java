@@ -1,0 +1,10 @@
+package com.elrania.android.model;
+
+import java.util.ArrayList;
+
+public class ProductsResponse {
+    public ArrayList<Product> products;
+
+    public String sectionSubtitle;
+    public String productsSummary;
+}

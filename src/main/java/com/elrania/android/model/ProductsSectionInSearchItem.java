@@ -1,0 +1,10 @@
+package com.elrania.android.model;
+
+public class ProductsSectionInSearchItem extends PostListItem {
+
+    public ProductsResponse productsResponse;
+    
+    public ProductsSectionInSearchItem(ProductsResponse productsResponse) {
+        this.productsResponse = productsResponse;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elrania.android.model;
+
+public class SearchBarItem extends PostListItem {
+    public SearchBarItem() {
+    }
+}

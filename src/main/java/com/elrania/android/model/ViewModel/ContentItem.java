@@ -1,0 +1,4 @@
+package com.elrania.android.model.ViewModel;
+
+public class ContentItem {
+}

@@ -1,0 +1,4 @@
+package com.elrania.android.net.api;
+
+public final class API$$ExternalSyntheticBackport0 {
+}

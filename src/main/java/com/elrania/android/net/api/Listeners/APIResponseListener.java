@@ -1,0 +1,9 @@
+package com.elrania.android.net.api.Listeners;
+
+import com.elrania.android.net.api.response.APIResponse;
+
+public interface APIResponseListener {
+    void onFailure(APIResponse response);
+
+    void onSuccess(APIResponse response);
+}

@@ -1,0 +1,5 @@
+package com.elrania.android.net.api.Listeners;
+
+public interface EmptySuccessResponseListener {
+    void onSuccess();
+}

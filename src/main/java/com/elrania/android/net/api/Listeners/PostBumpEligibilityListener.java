@@ -1,0 +1,9 @@
+package com.elrania.android.net.api.Listeners;
+
+import com.elrania.android.net.api.response.APIResponse;
+
+public interface PostBumpEligibilityListener {
+    void onFailure(APIResponse response);
+
+    void onSuccess(boolean isEligible, int value, APIResponse response);
+}

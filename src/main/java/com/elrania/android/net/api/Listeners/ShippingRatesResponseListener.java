@@ -1,0 +1,11 @@
+package com.elrania.android.net.api.Listeners;
+
+import com.elrania.android.model.ShippingRate;
+import com.elrania.android.net.api.response.APIResponse;
+
+import java.util.ArrayList;
+
+public interface ShippingRatesResponseListener {
+    void onSuccess(ArrayList<ShippingRate> rates, String error);
+    void onFailure(APIResponse error);
+}

@@ -1,0 +1,5 @@
+package com.elrania.android.net.api;
+
+enum ParameterEncoding {
+    httpBody
+}

@@ -1,0 +1,6 @@
+package com.elrania.android.util.listeners;
+
+public interface ActivityLifecycleEventsListener {
+    void onWindowFocusChanged(boolean hasFocus);
+
+}

@@ -1,0 +1,6 @@
+package zendesk.messaging.android.internal.conversationscreen.di
+
+import javax.inject.Scope
+
+@Scope
+internal annotation class ConversationFragmentScope

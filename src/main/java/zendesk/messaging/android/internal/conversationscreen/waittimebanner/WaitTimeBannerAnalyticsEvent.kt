@@ -1,0 +1,7 @@
+package zendesk.messaging.android.internal.conversationscreen.waittimebanner
+
+internal sealed interface WaitTimeBannerAnalyticsEvent {
+    data object TrackAgentQueued : WaitTimeBannerAnalyticsEvent
+
+    data object TrackAgentAssigned : WaitTimeBannerAnalyticsEvent
+}

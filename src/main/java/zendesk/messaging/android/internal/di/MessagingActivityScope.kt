@@ -1,0 +1,6 @@
+package zendesk.messaging.android.internal.di
+
+import javax.inject.Scope
+
+@Scope
+internal annotation class MessagingActivityScope
