@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.elrania.android.HopUp;
 import com.elrania.android.R;
+import com.elrania.android.databinding.ActivityNewCommissionPostBinding;
 import com.elrania.android.Managers.managers.ConfigManager;
 import com.elrania.android.model.Media;
 import com.elrania.android.model.PhotoSelectionItem;
@@ -30,6 +31,7 @@ import java.util.Date;
 
 public class EditCommissionPostActivity extends NewCommissionPostActivity {
     private boolean thumbnailDidChange = false;
+    private ActivityNewCommissionPostBinding b;
 
     private Post post;
 
@@ -45,6 +47,7 @@ public class EditCommissionPostActivity extends NewCommissionPostActivity {
     @Override
     public void initialize() {
         // Same as it's parent but also, initialize fields with post.
+        b = binding;
         b.btnPost.setText("Save");
         b.tvTitle.setText("Edit Listing");
         post = getIntent().getParcelableExtra(KEY_POST);

@@ -36,12 +36,12 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
     public void setupView(){
         searchObject = (SearchObject) getIntent().getExtras().getParcelable("searchObject");
         b.distanceSpinner.setOnItemSelectedListener(this);
-        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_dropdown_item, SearchUtil.getDistanceFilterOptions());
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, SearchUtil.getDistanceFilterOptions());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         b.distanceSpinner.setAdapter(adapter);
 
         b.postTypeSpinner.setOnItemSelectedListener(this);
-        ArrayAdapter<CharSequence> adapter2 = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_dropdown_item, SearchUtil.getPostTypeOptionsDisplayArray());
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, SearchUtil.getPostTypeOptionsDisplayArray());
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         b.postTypeSpinner.setAdapter(adapter2);
 
@@ -50,7 +50,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         }
 
         b.conditionSpinner.setOnItemSelectedListener(this);
-        ArrayAdapter<CharSequence> adapter3 = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_dropdown_item, SearchUtil.getConditionOptionsDisplayArray());
+        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, SearchUtil.getConditionOptionsDisplayArray());
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         b.conditionSpinner.setAdapter(adapter3);
     }

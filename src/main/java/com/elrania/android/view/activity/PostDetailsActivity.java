@@ -211,6 +211,10 @@ public class PostDetailsActivity extends BaseActivity {
         return i;
     }
 
+    Context getContext() {
+        return this;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

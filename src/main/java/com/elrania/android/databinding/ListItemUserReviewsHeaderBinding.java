@@ -1,0 +1,101 @@
+package com.elrania.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elrania.android.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public final class ListItemUserReviewsHeaderBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CircleImageView circlePhoto;
+
+  @NonNull
+  public final RatingBar rbRatingBar;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvReviewHeader;
+
+  private ListItemUserReviewsHeaderBinding(@NonNull LinearLayout rootView,
+      @NonNull CircleImageView circlePhoto, @NonNull RatingBar rbRatingBar,
+      @NonNull TextView tvName, @NonNull TextView tvReviewHeader) {
+    this.rootView = rootView;
+    this.circlePhoto = circlePhoto;
+    this.rbRatingBar = rbRatingBar;
+    this.tvName = tvName;
+    this.tvReviewHeader = tvReviewHeader;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemUserReviewsHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemUserReviewsHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_user_reviews_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemUserReviewsHeaderBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.circle_photo;
+      CircleImageView circlePhoto = ViewBindings.findChildViewById(rootView, id);
+      if (circlePhoto == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_rating_bar;
+      RatingBar rbRatingBar = ViewBindings.findChildViewById(rootView, id);
+      if (rbRatingBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_review_header;
+      TextView tvReviewHeader = ViewBindings.findChildViewById(rootView, id);
+      if (tvReviewHeader == null) {
+        break missingId;
+      }
+
+      return new ListItemUserReviewsHeaderBinding((LinearLayout) rootView, circlePhoto, rbRatingBar,
+          tvName, tvReviewHeader);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

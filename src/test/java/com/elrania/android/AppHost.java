@@ -1,0 +1,131 @@
+package com.elrania.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/**
+ * The host side of a run: the API replacement on loopback, the stand-ins' state, and helpers to drive the app
+ * the way a user would.
+ */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Starts the API replacement at R.string.api_url and clears every stand-in's state. */
+    public static void start() throws Exception {
+        allowPatchOnJdkHttp();
+        Context context = RuntimeEnvironment.getApplication();
+        ApiServer.start(context.getString(R.string.api_url));
+        ApiServer.reset();
+        FirebaseAuth.reset();
+        FirebaseDatabase.reset();
+        FirebaseStorage.reset();
+    }
+
+    /**
+     * Volley sends PATCH through HttpURLConnection. Android's accepts it; the JDK's, which Robolectric runs on,
+     * knows only the methods of its list, so PATCH takes the place of TRACE there (the app sends no TRACE).
+     */
+    private static void allowPatchOnJdkHttp() throws Exception {
+        Field methods = HttpURLConnection.class.getDeclaredField("methods");
+        methods.setAccessible(true);
+        String[] list = (String[]) methods.get(null);
+        for (int i = 0; i < list.length; i++) {
+            if (list[i].equals("TRACE")) {
+                list[i] = "PATCH";
+            }
+        }
+    }
+
+    /** An account that both the sign-in stand-in and the API replacement hold; returns its uid. */
+    public static String account(String email, String password, String firstName, String lastName) throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword(email, password);
+        idle(() -> auth.getCurrentUser() != null);
+        String uid = auth.getCurrentUser().getUid();
+        auth.signOut();
+        ApiServer.addUser(uid, email, firstName, lastName);
+        return uid;
+    }
+
+    /** The launcher activity of the manifest, created, started and resumed. */
+    public static Activity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (and waits for the network threads) until the condition holds, for at most 10 s. */
+    public static void idle(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Every visible text under the given view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

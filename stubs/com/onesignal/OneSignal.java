@@ -1,0 +1,119 @@
+/* Stand-in for OneSignal: keeps the handlers and subscription observers the app registers (a test hands
+ * a push to them through the getters), the disablePush flag and the shown notifications. Once both the
+ * context and the app id are set, the device "registers": it gets a generated player id and the
+ * observers are told, on the main Looper. Not the real SDK. */
+package com.onesignal;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class OneSignal {
+    public interface OSNotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenedResult result);
+    }
+
+    public interface OSNotificationWillShowInForegroundHandler {
+        void notificationWillShowInForeground(OSNotificationReceivedEvent event);
+    }
+
+    private static Context context;
+    private static String appId;
+    private static String userId;
+    private static boolean pushDisabled;
+    private static OSNotificationOpenedHandler notificationOpenedHandler;
+    private static OSNotificationWillShowInForegroundHandler notificationWillShowInForegroundHandler;
+    private static final List<OSSubscriptionObserver> subscriptionObservers = new ArrayList<>();
+    private static final List<OSNotification> shownNotifications = new ArrayList<>();
+
+    public static synchronized void initWithContext(Context appContext) {
+        context = appContext.getApplicationContext();
+        registerIfReady();
+    }
+
+    public static synchronized void setAppId(String oneSignalAppId) {
+        appId = oneSignalAppId;
+        registerIfReady();
+    }
+
+    public static synchronized void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
+        notificationOpenedHandler = handler;
+    }
+
+    public static synchronized void setNotificationWillShowInForegroundHandler(OSNotificationWillShowInForegroundHandler handler) {
+        notificationWillShowInForegroundHandler = handler;
+    }
+
+    public static synchronized void disablePush(boolean disable) {
+        pushDisabled = disable;
+    }
+
+    public static synchronized void addSubscriptionObserver(OSSubscriptionObserver observer) {
+        subscriptionObservers.add(observer);
+    }
+
+    public static synchronized void removeSubscriptionObserver(OSSubscriptionObserver observer) {
+        subscriptionObservers.remove(observer);
+    }
+
+    public static synchronized OSNotificationOpenedHandler getNotificationOpenedHandler() {
+        return notificationOpenedHandler;
+    }
+
+    public static synchronized OSNotificationWillShowInForegroundHandler getNotificationWillShowInForegroundHandler() {
+        return notificationWillShowInForegroundHandler;
+    }
+
+    public static synchronized List<OSSubscriptionObserver> getSubscriptionObservers() {
+        return new ArrayList<>(subscriptionObservers);
+    }
+
+    public static synchronized boolean isPushDisabled() {
+        return pushDisabled;
+    }
+
+    /** This device's player id; null until registered. */
+    public static synchronized String getUserId() {
+        return userId;
+    }
+
+    /** The notifications the app let show (completed with a notification while push was enabled). */
+    public static synchronized List<OSNotification> getShownNotifications() {
+        return new ArrayList<>(shownNotifications);
+    }
+
+    /** Forgets the registration, the flag, the observers and the shown notifications; keeps the handlers set at start-up. */
+    public static synchronized void reset() {
+        userId = null;
+        pushDisabled = false;
+        subscriptionObservers.clear();
+        shownNotifications.clear();
+        registerIfReady();
+    }
+
+    static synchronized void show(OSNotification notification) {
+        if (!pushDisabled) {
+            shownNotifications.add(notification);
+        }
+    }
+
+    private static void registerIfReady() {
+        if (context == null || appId == null || userId != null) {
+            return;
+        }
+        userId = UUID.randomUUID().toString();
+        final OSSubscriptionStateChanges changes = new OSSubscriptionStateChanges(new OSSubscriptionState(userId));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (OSSubscriptionObserver observer : getSubscriptionObservers()) {
+                    observer.onOSSubscriptionChanged(changes);
+                }
+            }
+        });
+    }
+}

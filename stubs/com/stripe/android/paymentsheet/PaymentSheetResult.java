@@ -1,0 +1,22 @@
+/* Stand-in for the Stripe Android SDK: outcome of a PaymentSheet confirmation. Not the real SDK. */
+package com.stripe.android.paymentsheet;
+
+public abstract class PaymentSheetResult {
+    public static final class Completed extends PaymentSheetResult {
+    }
+
+    public static final class Canceled extends PaymentSheetResult {
+    }
+
+    public static final class Failed extends PaymentSheetResult {
+        private final Throwable error;
+
+        public Failed(Throwable error) {
+            this.error = error;
+        }
+
+        public Throwable getError() {
+            return error;
+        }
+    }
+}
