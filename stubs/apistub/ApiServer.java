@@ -78,12 +78,16 @@ public class ApiServer {
     private static final List<Route> routes = new ArrayList<>();
     /** Users of the backend by uid: the JSON the app reads from GET /v2/users. */
     public static final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    /** The app settings GET /v2/config serves (AppConfig's JSON); empty means the app's own defaults. */
+    public static JSONObject config = new JSONObject();
     /** Every request served, "METHOD /path?query", in order. */
     public static final List<String> log = new ArrayList<>();
 
     static {
         route("GET", "/v2/users", ApiServer::getMyUser);
         route("PATCH", "/v1/users", ApiServer::updateMyUser);
+        route("GET", "/v2/config", call -> success(new JSONObject(config.toString())
+                .put("cache_key", Integer.toHexString(config.toString().hashCode()))));
         route("GET", "/storage/(.+)", call -> {
             byte[] blob = FirebaseStorage.readBlob(call.match.group(1));
             return blob == null ? failure(404, NOT_FOUND, "Not Found", null) : new Reply(200, null, blob);
@@ -114,9 +118,10 @@ public class ApiServer {
         FirebaseStorage.downloadBaseUrl = "http://127.0.0.1:" + port + "/storage/";
     }
 
-    /** Forgets all state: users and the request log. */
+    /** Forgets all state: users, config and the request log. */
     public static synchronized void reset() {
         users.clear();
+        config = new JSONObject();
         synchronized (log) {
             log.clear();
         }
