@@ -23,11 +23,13 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,6 +44,7 @@ public class ApiServer {
         public String path;
         public Map<String, String> query = new LinkedHashMap<>();
         public JSONObject body;
+        public byte[] raw;
         public String uid;
         public Matcher match;
     }
@@ -82,6 +85,24 @@ public class ApiServer {
     public static JSONObject config = new JSONObject();
     /** Every request served, "METHOD /path?query", in order. */
     public static final List<String> log = new ArrayList<>();
+    /** Posts by key, oldest first: the JSON Post.getPost reads (key, title, creatorUID, postType, sold, ...). */
+    public static final Map<String, JSONObject> posts = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Conversations by id: the JSON the Conversation model reads. */
+    public static final Map<String, JSONObject> conversations = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The messages of each conversation by its id, oldest first: the JSON the Message model reads. */
+    public static final Map<String, List<JSONObject>> messages = new ConcurrentHashMap<>();
+    /** Offers by id: the JSON the Offer model reads. */
+    public static final Map<String, JSONObject> offers = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Orders by id: the JSON the Transaction model reads. */
+    public static final Map<String, JSONObject> transactions = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Each user's preferred shipping address by uid: {name, line1, line2, city, state, zip, country}. */
+    public static final Map<String, JSONObject> addresses = new ConcurrentHashMap<>();
+    /** Uploaded media by id: {id, media_group_id, media_type, order_index, style, filename, media_url, creator}. */
+    public static final Map<String, JSONObject> media = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The bytes PUT to each medium's upload URL, by media id. */
+    public static final Map<String, byte[]> mediaBytes = new ConcurrentHashMap<>();
+    private static final AtomicInteger lastId = new AtomicInteger();
+    private static String baseUrl;
 
     static {
         route("GET", "/v2/users", ApiServer::getMyUser);
@@ -92,6 +113,57 @@ public class ApiServer {
             byte[] blob = FirebaseStorage.readBlob(call.match.group(1));
             return blob == null ? failure(404, NOT_FOUND, "Not Found", null) : new Reply(200, null, blob);
         });
+        route("POST", "/v1/media/upload-url", ApiServer::newUploadUrl);
+        route("PUT", "/uploads/(.+)", call -> {
+            if (!media.containsKey(call.match.group(1))) {
+                return failure(404, NOT_FOUND, "Not Found", null);
+            }
+            mediaBytes.put(call.match.group(1), call.raw);
+            return new Reply(200, null, new byte[0]);
+        });
+        route("GET", "/media-files/(.+)", call -> {
+            byte[] blob = mediaBytes.get(call.match.group(1));
+            return blob == null ? failure(404, NOT_FOUND, "Not Found", null) : new Reply(200, null, blob);
+        });
+        route("GET", "/v1/media/([^/]+)/url", call -> {
+            JSONObject m = media.get(call.match.group(1));
+            return m == null ? failure(404, NOT_FOUND, "Media Not Found", null)
+                    : success(new JSONObject().put("url", m.getString("media_url")));
+        });
+        route("DELETE", "/v1/media/([^/]+)", call -> {
+            JSONObject m = media.get(call.match.group(1));
+            if (m == null || !m.optString("creator").equals(call.uid)) {
+                return failure(404, NOT_FOUND, "Media Not Found", null);
+            }
+            media.remove(call.match.group(1));
+            mediaBytes.remove(call.match.group(1));
+            return success(null);
+        });
+        route("GET", "/v1/posts/([^/]+)", ApiServer::getPost);
+        route("GET", "/v1/addresses/preferred", call -> {
+            JSONObject address = call.uid == null ? null : addresses.get(call.uid);
+            return address == null ? failure(200, NOT_FOUND, "No Address", null) : success(address);
+        });
+        route("POST", "/v1/payment_sheet", call -> {
+            String type = call.body == null ? "" : call.body.optString("type");
+            if (call.uid == null || type.isEmpty()) {
+                return failure(400, 0, "Payment Setup Failed", null);
+            }
+            String id = newId("seti");
+            return success(new JSONObject().put("customer_id", "cus_" + call.uid).put("ephemeral_key", "ek_" + id)
+                    .put("setup_intent_id", id).put("setup_intent_sec", id + "_secret_" + type));
+        });
+        AccountRoutes.install();
+        FeedRoutes.install();
+        PostRoutes.install();
+        CheckoutRoutes.install();
+        MessagingRoutes.install();
+        SellingRoutes.install();
+        OrderRoutes.install();
+        PayoutRoutes.install();
+        AuctionRoutes.install();
+        ProfileRoutes.install();
+        SettingsRoutes.install();
     }
 
     public static void route(String method, String pathRegex, Handler handler) {
@@ -114,14 +186,20 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ApiServer::serve);
         server.start();
+        ApiServer.baseUrl = "http://127.0.0.1:" + port;
         System.getProperties().put(ApiServer.class.getName(), server);
         FirebaseStorage.downloadBaseUrl = "http://127.0.0.1:" + port + "/storage/";
     }
 
-    /** Forgets all state: users, config and the request log. */
+    /** Forgets all state: users, config, posts, conversations, offers, orders, media and the request log. */
     public static synchronized void reset() {
         users.clear();
         config = new JSONObject();
+        for (Map<String, ?> state : List.of(posts, conversations, messages, offers, transactions, addresses, media,
+                mediaBytes)) {
+            state.clear();
+        }
+        lastId.set(0);
         synchronized (log) {
             log.clear();
         }
@@ -147,6 +225,99 @@ public class ApiServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A new id for a record of the given kind, unique until the next reset: "post-1", "txn-2", ... */
+    public static String newId(String kind) {
+        return kind + "-" + lastId.incrementAndGet();
+    }
+
+    /** The current time in the app's date format (DateUtils.HOPUP_DATE_FORMAT). */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** A live post of the given user, as the app's post creation would leave it; returns its JSON. */
+    public static JSONObject addPost(String uid, String title, int priceCents, int postType) throws JSONException {
+        JSONObject user = users.get(uid);
+        String key = newId("post");
+        JSONObject post = new JSONObject()
+                .put("key", key)
+                .put("title", title)
+                .put("description", title)
+                .put("creatorUID", uid)
+                .put("creatorName", user == null ? "" : user.optString("displayName"))
+                .put("price", String.format(java.util.Locale.US, "$%d.%02d", priceCents / 100, priceCents % 100))
+                .put("price_as_smallest_currency_unit", priceCents)
+                .put("postType", postType)
+                .put("postCountryCode", user == null ? "US" : user.optString("country_code", "US"))
+                .put("post_version", 1)
+                .put("sold", false)
+                .put("creationDate", now())
+                .put("lastBumpDate", now())
+                .put("photosURL", new org.json.JSONArray())
+                .put("location", new org.json.JSONArray().put(40.7128).put(-74.006));
+        posts.put(key, post);
+        return post;
+    }
+
+    /** The media of a post's media group, in upload order, as the Media model reads them. */
+    public static org.json.JSONArray mediaOfGroup(String groupId) {
+        org.json.JSONArray out = new org.json.JSONArray();
+        synchronized (media) {
+            media.values().stream()
+                    .filter(m -> groupId != null && groupId.equals(m.optString("media_group_id")))
+                    .sorted(java.util.Comparator.comparingInt(m -> m.optInt("order_index")))
+                    .forEach(out::put);
+        }
+        return out;
+    }
+
+    /**
+     * GET /v1/posts/{id}: the post; with check_offer=true, the caller's accepted offer on it (offer_id, offer_amount,
+     * offer_shipping_cost), as checkout reads it.
+     */
+    private static Reply getPost(Call call) throws JSONException {
+        JSONObject stored = posts.get(call.match.group(1));
+        if (stored == null) {
+            return failure(200, NOT_FOUND, "Post Not Found", "This listing is no longer available.");
+        }
+        JSONObject post = new JSONObject(stored.toString());
+        if (post.has("media_group_id")) {
+            post.put("media", mediaOfGroup(post.getString("media_group_id")));
+        }
+        if ("true".equals(call.query.get("check_offer")) && call.uid != null) {
+            synchronized (offers) {
+                for (JSONObject offer : offers.values()) {
+                    if (offer.optString("offer_product_id").equals(post.getString("key"))
+                            && call.uid.equals(offer.optString("buyerUid")) && offer.optInt("offer_status") == 1) {
+                        post.put("offer_id", offer.getString("offer_id"))
+                                .put("offer_amount", offer.getInt("offer_amount"))
+                                .put("offer_shipping_cost", offer.optInt("offer_shipping_cost", 0));
+                    }
+                }
+            }
+        }
+        return success(post);
+    }
+
+    private static Reply newUploadUrl(Call call) throws JSONException {
+        JSONObject data = call.body;
+        if (call.uid == null || data == null || data.optString("filename").isEmpty()) {
+            return failure(400, 0, "Upload Not Allowed", null);
+        }
+        String id = newId("media");
+        JSONObject m = new JSONObject()
+                .put("id", id)
+                .put("media_group_id", data.optString("media_group_id", id))
+                .put("media_type", data.optString("media_type"))
+                .put("order_index", data.optInt("order_index", 0))
+                .put("style", data.optString("style", "original"))
+                .put("filename", data.optString("filename"))
+                .put("media_url", baseUrl + "/media-files/" + id)
+                .put("creator", call.uid);
+        media.put(id, m);
+        return success(new JSONObject(m.toString()).put("url", baseUrl + "/uploads/" + id));
     }
 
     public static Reply success(Object data) throws JSONException {
@@ -206,7 +377,8 @@ public class ApiServer {
                     call.query.put(key, value);
                 }
             }
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            call.raw = readAll(exchange.getRequestBody());
+            String body = new String(call.raw, StandardCharsets.UTF_8);
             if (body.trim().startsWith("{")) {
                 call.body = new JSONObject(body);
             }

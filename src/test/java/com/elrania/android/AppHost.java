@@ -84,6 +84,33 @@ public final class AppHost {
         }
     }
 
+    /** From the launcher, logs in with the given account and returns the main screen it opens, set up. */
+    public static Activity logIn(String email, String password) {
+        Activity login = launch();
+        ((android.widget.EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_log_in).performClick();
+        idle(login::isFinishing);
+        Activity main = follow(login);
+        idle(() -> true);
+        return main;
+    }
+
+    /** The next activity the given one started, created with that intent, started and resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper (and waits for the network threads) until the condition holds, for at most 10 s. */
     public static void idle(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
