@@ -42,6 +42,7 @@ public final class AppHost {
         FirebaseAuth.reset();
         FirebaseDatabase.reset();
         FirebaseStorage.reset();
+        com.stripe.android.paymentsheet.PaymentSheet.setTestOutcomePaid(false);
     }
 
     /**
