@@ -199,6 +199,7 @@ public class ApiServer {
                 mediaBytes)) {
             state.clear();
         }
+        AuctionRoutes.reset();
         lastId.set(0);
         synchronized (log) {
             log.clear();

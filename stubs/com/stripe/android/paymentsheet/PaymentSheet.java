@@ -1,8 +1,9 @@
 /* Stand-in for the Stripe Android SDK: PaymentSheet's configuration and FlowController. No payment
    service is reachable, so the sheet answers unpaid: choosing leaves the payment option null and
    confirming ends Canceled. A test may call setTestOutcomePaid(true); then choosing gives Stripe's
-   documented test card (Visa ending 4242) and confirming ends Completed. Results come on the main
-   Looper. Not the real SDK. */
+   documented test card (Visa ending 4242) and confirming ends Completed; a completed setup intent saves
+   that card to the configured customer, as Stripe keeps it for the backend (savedPaymentMethodOf).
+   Results come on the main Looper. Not the real SDK. */
 package com.stripe.android.paymentsheet;
 
 import android.graphics.Color;
@@ -16,6 +17,7 @@ import com.stripe.android.paymentsheet.model.PaymentOption;
 
 public class PaymentSheet {
     private static boolean testOutcomePaid = false;
+    private static final java.util.Map<String, String> savedPaymentMethods = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** For tests only: true makes the sheet, FlowController and PaymentLauncher answer paid. */
     public static void setTestOutcomePaid(boolean paid) {
@@ -24,6 +26,11 @@ public class PaymentSheet {
 
     public static boolean isTestOutcomePaid() {
         return testOutcomePaid;
+    }
+
+    /** The payment method a completed setup intent saved for the customer, or null (what the backend asks Stripe). */
+    public static String savedPaymentMethodOf(String customerId) {
+        return customerId == null ? null : savedPaymentMethods.get(customerId);
     }
 
     public static class Configuration {
@@ -106,6 +113,7 @@ public class PaymentSheet {
         private final PaymentSheetResultCallback paymentResultCallback;
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private PaymentOption paymentOption;
+        private String setupIntentCustomerId;
 
         private FlowController(PaymentOptionCallback paymentOptionCallback, PaymentSheetResultCallback paymentResultCallback) {
             this.paymentOptionCallback = paymentOptionCallback;
@@ -118,10 +126,12 @@ public class PaymentSheet {
         }
 
         public void configureWithSetupIntent(String setupIntentClientSecret, Configuration configuration, ConfigCallback callback) {
+            setupIntentCustomerId = configuration.customer == null ? null : configuration.customer.id;
             configure(setupIntentClientSecret, configuration, callback);
         }
 
         public void configureWithPaymentIntent(String paymentIntentClientSecret, Configuration configuration, ConfigCallback callback) {
+            setupIntentCustomerId = null;
             configure(paymentIntentClientSecret, configuration, callback);
         }
 
@@ -149,6 +159,9 @@ public class PaymentSheet {
             PaymentSheetResult result = testOutcomePaid && paymentOption != null
                     ? new PaymentSheetResult.Completed()
                     : new PaymentSheetResult.Canceled();
+            if (result instanceof PaymentSheetResult.Completed && setupIntentCustomerId != null) {
+                savedPaymentMethods.put(setupIntentCustomerId, "pm_visa_4242_" + setupIntentCustomerId);
+            }
             mainHandler.post(() -> paymentResultCallback.onPaymentSheetResult(result));
         }
     }
