@@ -107,8 +107,12 @@ public class ApiServer {
     static {
         route("GET", "/v2/users", ApiServer::getMyUser);
         route("PATCH", "/v1/users", ApiServer::updateMyUser);
-        route("GET", "/v2/config", call -> success(new JSONObject(config.toString())
-                .put("cache_key", Integer.toHexString(config.toString().hashCode()))));
+        route("GET", "/v2/config", call -> {
+            String cacheKey = Integer.toHexString(config.toString().hashCode());
+            // The app's cached copy is current: nothing new to send.
+            return cacheKey.equals(call.query.get("cache_key")) ? success(null)
+                    : success(new JSONObject(config.toString()).put("cache_key", cacheKey));
+        });
         route("GET", "/storage/(.+)", call -> {
             byte[] blob = FirebaseStorage.readBlob(call.match.group(1));
             return blob == null ? failure(404, NOT_FOUND, "Not Found", null) : new Reply(200, null, blob);
@@ -405,6 +409,10 @@ public class ApiServer {
     }
 
     private static Reply dispatch(Call call) throws Exception {
+        JSONObject caller = call.uid == null ? null : users.get(call.uid);
+        if (caller != null && caller.optBoolean("isBanned")) {
+            return failure(200, BANNED, "Account Blocked", null); // a blocked account's every call
+        }
         for (Route route : routes) {
             Matcher m = route.path.matcher(call.path);
             if (route.method.equals(call.method) && m.matches()) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bugsnag.android.Bugsnag;
+import com.elrania.android.Managers.managers.AnalyticsEventManager;
 import com.elrania.android.Managers.managers.PusherManager;
 import com.elrania.android.model.User;
 import com.elrania.android.net.LocalStorage.RoomManager;
@@ -61,6 +62,15 @@ public class HopUp extends Application {
         String uid = getCurrentFirebaseUserId();
         if (uid != null) {
             currentHopUpUser = RoomManager.getUser(uid);
+        }
+    }
+
+    /** The app's screens went to the background: the batched analytics events are sent. */
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
+            AnalyticsEventManager.instance().uploadEvents();
         }
     }
 

@@ -253,6 +253,7 @@ public class DeepLinkManager {
     private void broadcastUrlDeepLink() {
         Uri uri = Uri.parse(urlDeepLink.url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         HopUp.getContext().startActivity(intent);
     }
 
