@@ -200,6 +200,7 @@ public class ApiServer {
             state.clear();
         }
         lastId.set(0);
+        PostRoutes.reset();
         synchronized (log) {
             log.clear();
         }
@@ -247,7 +248,7 @@ public class ApiServer {
                 .put("description", title)
                 .put("creatorUID", uid)
                 .put("creatorName", user == null ? "" : user.optString("displayName"))
-                .put("price", String.format(java.util.Locale.US, "$%d.%02d", priceCents / 100, priceCents % 100))
+                .put("price", String.format(java.util.Locale.US, "%d.%02d", priceCents / 100, priceCents % 100))
                 .put("price_as_smallest_currency_unit", priceCents)
                 .put("postType", postType)
                 .put("postCountryCode", user == null ? "US" : user.optString("country_code", "US"))
@@ -274,7 +275,8 @@ public class ApiServer {
     }
 
     /**
-     * GET /v1/posts/{id}: the post; with check_offer=true, the caller's accepted offer on it (offer_id, offer_amount,
+     * GET /v1/posts/{id}: the post; with check_sold=1 (Network sends booleans as 1/0), sold also when a live order
+     * bought its only item; with check_offer=1, the caller's accepted offer on it (offer_id, offer_amount,
      * offer_shipping_cost), as checkout reads it.
      */
     private static Reply getPost(Call call) throws JSONException {
@@ -286,7 +288,16 @@ public class ApiServer {
         if (post.has("media_group_id")) {
             post.put("media", mediaOfGroup(post.getString("media_group_id")));
         }
-        if ("true".equals(call.query.get("check_offer")) && call.uid != null) {
+        if (List.of("1", "true").contains(call.query.get("check_sold")) && post.optInt("quantity", 1) <= 1) {
+            synchronized (transactions) {
+                for (JSONObject order : transactions.values()) {
+                    if (order.optString("product_id").equals(post.getString("key")) && order.optString("cancel_date").isEmpty()) {
+                        post.put("sold", true);
+                    }
+                }
+            }
+        }
+        if (List.of("1", "true").contains(call.query.get("check_offer")) && call.uid != null) {
             synchronized (offers) {
                 for (JSONObject offer : offers.values()) {
                     if (offer.optString("offer_product_id").equals(post.getString("key"))
