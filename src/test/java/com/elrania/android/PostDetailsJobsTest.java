@@ -443,6 +443,17 @@ public class PostDetailsJobsTest {
         Intent relist = shadowOf(v2Details).getNextStartedActivity();
         assertEquals(NewCommissionPostActivity.class.getName(), relist.getComponent().getClassName());
         assertEquals(NewCommissionPostActivity.ACTION_SELL_ANOTHER, relist.getStringExtra("action"));
+        NewCommissionPostActivity again = Robolectric.buildActivity(NewCommissionPostActivity.class, relist).setup().get();
+        assertEquals("Sneakers", text(again, R.id.et_title));
+
+        JSONObject flatFee = ApiServer.addPost(sellerUid, "Bike rack", 2000, 0).put("variation", "flat_fee_post");
+        Intent flatById = PostDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), null, flatFee.getString("key"), null, false, false);
+        PostDetailsActivity flatDetails = Robolectric.buildActivity(PostDetailsActivity.class, flatById).setup().get();
+        AppHost.idle(() -> flatDetails.findViewById(R.id.sv_container).isShown());
+        flatDetails.findViewById(R.id.b_sell_another).performClick();
+        Intent flatRelist = shadowOf(flatDetails).getNextStartedActivity();
+        assertEquals(CreateFlatFeePostActivity.class.getName(), flatRelist.getComponent().getClassName());
+        assertEquals(flatFee.getString("key"), ((Post) flatRelist.getParcelableExtra("post")).getId());
     }
 
     // ---- job 43: bump ----
