@@ -49,6 +49,20 @@ public class StorageReference {
         }
     }
 
+    /** The object's path from the bucket root, starting with "/". */
+    public String getPath() {
+        return "/" + path;
+    }
+
+    /** The stored bytes; fails if there are none or more than maxDownloadSizeBytes. */
+    public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
+        byte[] bytes = FirebaseStorage.readBlob(path);
+        if (bytes == null || bytes.length > maxDownloadSizeBytes) {
+            return Tasks.forException(new FirebaseException(bytes == null ? "Object does not exist at location." : "The maximum allowed buffer size was exceeded."));
+        }
+        return Tasks.forResult(bytes.clone());
+    }
+
     public Task<Uri> getDownloadUrl() {
         if (FirebaseStorage.readBlob(path) == null) {
             return Tasks.forException(new FirebaseException("Object does not exist at location."));
