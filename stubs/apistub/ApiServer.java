@@ -202,6 +202,7 @@ public class ApiServer {
         lastId.set(0);
         FeedRoutes.reset();
         PostRoutes.reset();
+        MessagingRoutes.reset();
         synchronized (log) {
             log.clear();
         }
