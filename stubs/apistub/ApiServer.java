@@ -200,7 +200,9 @@ public class ApiServer {
             state.clear();
         }
         lastId.set(0);
+        FeedRoutes.reset();
         PostRoutes.reset();
+        MessagingRoutes.reset();
         synchronized (log) {
             log.clear();
         }
