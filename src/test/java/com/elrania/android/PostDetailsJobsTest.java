@@ -288,6 +288,8 @@ public class PostDetailsJobsTest {
         assertTrue(chat.getExtras().toString().contains(post.getString("key")));
         assertTrue(chat.getExtras().toString().contains("Camera"));
         assertTrue(chat.getExtras().toString().contains("/media-files/media-3"));
+        ConversationDetailsActivity screen = Robolectric.buildActivity(ConversationDetailsActivity.class, chat).setup().get();
+        AppHost.idle(() -> "Sam K.".equals(text(screen, R.id.tv_name)));
     }
 
     // ---- job 24: edit ----
