@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import apistub.ApiServer;
+import apistub.FeedRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushDeepLinkTest {
@@ -104,6 +105,9 @@ public class PushDeepLinkTest {
         Activity main = AppHost.logIn("ann@example.com", "secret1");
         Shadows.shadowOf(app).clearNextStartedActivities();
 
+        push(false, "New post", new JSONObject().put("type", 1).put("uid", "u-9").put("post_id", post));
+        toFront(main);
+        assertNull("a post push seen in the foreground opens nothing", Shadows.shadowOf(app).getNextStartedActivity());
         push(true, "New post", new JSONObject().put("type", 1).put("uid", "u-9").put("post_id", post));
         toFront(main);
         assertEquals(post, started(PostDetailsActivity.class).getStringExtra("POST_ID"));
@@ -218,9 +222,11 @@ public class PushDeepLinkTest {
         postLink.setClassName(app, PostDetailsActivity.class.getName());
         Activity details = Robolectric.buildActivity(PostDetailsActivity.class, postLink).setup().get();
         AppHost.idle(() -> AppHost.texts(details.getWindow().getDecorView()).contains("Vintage lamp"));
-        assertTrue(ApiServer.log.stream().noneMatch(l -> l.startsWith("POST /v1/analytics")));
+        assertTrue(FeedRoutes.analytics.isEmpty());
 
+        // The system tells the app its screens are hidden (home pressed): the batch goes up.
         app.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        AppHost.idle(() -> ApiServer.log.stream().anyMatch(l -> l.startsWith("POST /v1/analytics")));
+        AppHost.idle(() -> FeedRoutes.analytics.stream().anyMatch(e -> e.optString("kind").equals("post_view_events")
+                && e.optString("post_id").equals(post) && e.optString("uid").equals(ann)));
     }
 }
