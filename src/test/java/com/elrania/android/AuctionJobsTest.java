@@ -9,7 +9,10 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elrania.android.view.activity.AuctionPreferencesActivity;
+import com.elrania.android.view.activity.AuctionsActivity;
 import com.elrania.android.view.activity.BiddingActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.stripe.android.paymentsheet.PaymentSheet;
@@ -48,8 +51,12 @@ public class AuctionJobsTest {
         bob = AppHost.account("bob@example.com", "secret2", "Bob", "Ray");
         JSONObject post = ApiServer.addPost(bob, "Signed guitar", 2000, 0);
         auction = post.getString("key");
-        post.put("auction_ends_at", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US)
-                .format(new java.util.Date(System.currentTimeMillis() + 3_600_000)));
+        post.put("auction_ends_at", endsIn(3_600_000));
+    }
+
+    private static String endsIn(long ms) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + ms));
     }
 
     /** Ann's auction preferences as a saved address and card leave them. */
@@ -106,6 +113,25 @@ public class AuctionJobsTest {
         c.setDoOutput(true);
         c.getOutputStream().write(("{\"bid_amount\":" + cents + ",\"authorize_payment_method\":true}").getBytes(StandardCharsets.UTF_8));
         return c.getResponseCode();
+    }
+
+    @Test
+    public void browseLiveAuctionsFromTheHomeFeed() throws Exception {
+        ApiServer.posts.get(auction).put("post_version", 2).put("highest_bid", 2500);
+        ApiServer.addPost(bob, "Old radio", 1000, 0).put("auction_ends_at", endsIn(-60_000));
+        Activity main = AppHost.logIn("ann@example.com", "secret1");
+        AppHost.idle(() -> main.findViewById(R.id.b_see_all) != null && main.findViewById(R.id.b_see_all).isShown());
+        main.findViewById(R.id.b_see_all).performClick();
+
+        AuctionsActivity auctions = AppHost.follow(main);
+        RecyclerView list = auctions.findViewById(R.id.rv_posts);
+        AppHost.idle(() -> AppHost.texts(list).contains("Signed guitar"));
+        assertTrue(AppHost.texts(list).contains("Highest Bid: $25"));
+        assertFalse(AppHost.texts(list).contains("Old radio"));
+        list.getChildAt(0).performClick();
+
+        BiddingActivity bidding = AppHost.follow(auctions);
+        AppHost.idle(() -> text(bidding, R.id.tv_title).equals("Signed guitar") && text(bidding, R.id.tv_highest_bid).equals("$25"));
     }
 
     @Test
