@@ -200,6 +200,7 @@ public class ApiServer {
             state.clear();
         }
         lastId.set(0);
+        AccountRoutes.reset();
         synchronized (log) {
             log.clear();
         }
@@ -344,7 +345,7 @@ public class ApiServer {
         if (user.optBoolean("isBanned")) {
             return failure(200, BANNED, "Account Blocked", null);
         }
-        return success(user);
+        return success(AccountRoutes.withGates(call.uid, user));
     }
 
     private static Reply updateMyUser(Call call) throws JSONException {

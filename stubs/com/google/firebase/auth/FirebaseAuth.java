@@ -133,6 +133,16 @@ public class FirebaseAuth {
         }
     }
 
+    /** The account is deleted, as the backend does with the admin SDK when a user deletes their account. */
+    public static void deleteAccount(String uid) {
+        synchronized (FirebaseAuth.class) {
+            Account account = accountForUid(uid);
+            if (account != null) {
+                accountsByEmail.remove(account.email);
+            }
+        }
+    }
+
     /** The addresses password-reset e-mails were sent to, in order. */
     public static List<String> getPasswordResetEmails() {
         synchronized (FirebaseAuth.class) {
