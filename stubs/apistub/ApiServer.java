@@ -201,6 +201,7 @@ public class ApiServer {
         }
         lastId.set(0);
         AccountRoutes.reset();
+        SettingsRoutes.reset();
         synchronized (log) {
             log.clear();
         }
