@@ -133,6 +133,8 @@ public class SettingsJobsTest {
     public void paywallFromSettingsShowsTheServersTextsAndStaysUnpaid() throws Exception {
         String other = AppHost.account("cy@example.com", "secret3", "Cy", "Dee");
         ApiServer.users.get(other).put("subscriptionState", 1);
+        ApiServer.media.put("media-9", new JSONObject().put("id", "media-9").put("media_type", "profile_image")
+                .put("creator", other).put("media_url", "http://127.0.0.1/media-files/media-9"));
         SettingsActivity settings = settings();
         assertTrue(settings.findViewById(R.id.container_premium).isShown());
         settings.findViewById(R.id.container_premium).performClick();
@@ -140,6 +142,7 @@ public class SettingsJobsTest {
 
         AppHost.idle(() -> ApiServer.log.contains("GET /v1/views/paywall"));
         AppHost.idle(() -> text(paywall, R.id.tv_title).equals("Upgrade Your\nExperience and\nSell Faster"));
+        assertEquals("1 member is Premium", text(paywall, R.id.tv_social_proof));
         assertEquals("Start Free Month", text(paywall, R.id.b_buy));
         Dialog before = ShadowDialog.getLatestDialog();
         paywall.findViewById(R.id.b_buy).performClick();
