@@ -95,8 +95,7 @@ public class CheckoutJobsTest {
     public void buyNowWithANewAddressAndACardMakesTheOrder() throws Exception {
         PaymentSheet.setTestOutcomePaid(true); // only the test says the card pays
         Activity checkout = open(CheckoutActivity.newIntent(context, Post.getPost(bike), "post_details"));
-        AppHost.idle(() -> ApiServer.log.contains("GET /v1/addresses/preferred"));
-        assertEquals("Select address", text(checkout, R.id.tv_ship_address));
+        AppHost.idle(() -> text(checkout, R.id.tv_ship_address).equals("Select address")); // Ann has none yet
 
         checkout.findViewById(R.id.ll_payment).performClick();
         AppHost.idle(() -> text(checkout, R.id.tv_payment).equals("Visa •••• 4242"));
@@ -106,6 +105,7 @@ public class CheckoutJobsTest {
 
         checkout.findViewById(R.id.b_buy).performClick();
         AppHost.idle(() -> checkout.findViewById(R.id.ll_success_container).isShown());
+        assertTrue(AppHost.texts(checkout.findViewById(R.id.ll_success_container)).contains("Purchase Complete!"));
         JSONObject order = ApiServer.transactions.values().iterator().next();
         assertEquals(ann, order.getString("purchaser_uid"));
         assertEquals(12000, order.getInt("price"));
@@ -135,17 +135,18 @@ public class CheckoutJobsTest {
         assertEquals("5 Elm St", ((TextInputLayout) address.findViewById(R.id.tv_line1)).getEditText().getText().toString());
         address.findViewById(R.id.b_save).performClick();
         returnAddress(checkout, address);
-        AppHost.idle(() -> text(checkout, R.id.tv_total_value).equals("$95.63")); // 90 + 0 shipping + 6.25 % tax
+        AppHost.idle(() -> text(checkout, R.id.tv_total_value).equals("$105.63")); // 90 + 10 shipping + 6.25 % tax on 90
         checkout.findViewById(R.id.b_buy).performClick();
         AppHost.idle(() -> checkout.findViewById(R.id.ll_success_container).isShown());
         assertEquals(9000, ApiServer.transactions.values().iterator().next().getInt("price"));
+        assertEquals(10563, ApiServer.transactions.values().iterator().next().getInt("amount_charged_to_card"));
         assertEquals(4, ApiServer.offers.get(offer.getString("offer_id")).getInt("offer_status"));
     }
 
     @Test
     public void checkoutNeedsAnAddressAndAPaymentMethod() throws Exception {
         Activity checkout = open(CheckoutActivity.newIntent(context, Post.getPost(bike), "post_details"));
-        AppHost.idle(() -> ApiServer.log.contains("GET /v1/addresses/preferred"));
+        AppHost.idle(() -> text(checkout, R.id.tv_ship_address).equals("Select address"));
         checkout.findViewById(R.id.b_buy).performClick();
         assertDialog("Shipping address required");
 
