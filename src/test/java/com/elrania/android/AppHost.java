@@ -38,6 +38,9 @@ public final class AppHost {
         allowPatchOnJdkHttp();
         Context context = RuntimeEnvironment.getApplication();
         ApiServer.start(context.getString(R.string.api_url));
+        // Android creates the manifest's providers at the app's start (Picasso.get() reads its provider's context);
+        // Robolectric creates a provider at the first use of its authority.
+        context.getContentResolver().acquireContentProviderClient(context.getPackageName() + ".com.squareup.picasso").close();
         ApiServer.reset();
         FirebaseAuth.reset();
         FirebaseDatabase.reset();
