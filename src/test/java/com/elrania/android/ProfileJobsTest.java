@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import com.elrania.android.view.activity.EditProfileActivity;
 import com.elrania.android.view.activity.ReportUserActivity;
 import com.elrania.android.view.activity.ReportUserDetailActivity;
+import com.elrania.android.view.activity.SellingPostsActivity;
 import com.elrania.android.view.activity.UserDetailsActivity;
 import com.elrania.android.view.activity.VouchersActivity;
 import com.google.firebase.database.DataSnapshot;
@@ -138,9 +139,13 @@ public class ProfileJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps the view showing the given text under the given view (the touch goes to its nearest clickable view). */
+    /** Taps the view showing the given text under the given view, scrolled to it (the touch goes to its nearest clickable view). */
     private static void tap(View root, String text) {
         View view = withText(root, text);
+        for (int i = 0; view == null && root instanceof RecyclerView && i < ((RecyclerView) root).getAdapter().getItemCount(); i++) {
+            scrollTo((RecyclerView) root, i);
+            view = withText(root, text);
+        }
         if (view == null) {
             throw new AssertionError(text + " not in " + AppHost.texts(root));
         }
@@ -181,7 +186,6 @@ public class ProfileJobsTest {
     @Test
     public void myProfileTabShowsTheBackendsProfile() throws Exception {
         ApiServer.users.get(me).put("bio", "Vintage cameras and lenses");
-        ApiServer.users.get(seller).put("displayName", "Bob S.");
         ProfileRoutes.vouchers.put(me, new LinkedHashMap<>(Map.of(seller,
                 new JSONObject().put("key", seller).put("displayName", "Bob S.").put("date", ApiServer.now()))));
 
@@ -190,8 +194,13 @@ public class ProfileJobsTest {
 
         List<String> texts = listTexts(main, R.id.rv_profile, "Share My Seller Profile");
         assertTrue(texts.toString(), texts.containsAll(List.of("Ann L.", "Vintage cameras and lenses", "Edit Profile",
-                "Selling", "Buying", "Sell", "Share My Seller Profile")));
+                "1 Voucher", "Selling", "Buying", "Sell", "Share My Seller Profile")));
         assertTrue(ApiServer.log.toString(), ApiServer.log.contains("GET /v1/profiles/" + me));
+
+        tap(main.findViewById(R.id.rv_profile), "Selling");
+        Intent selling = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SellingPostsActivity.class.getName(), selling.getComponent().getClassName());
+        assertEquals(me, selling.getStringExtra("uid"));
     }
 
     @Test
@@ -207,7 +216,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void profileLinkOpensThatProfileAndAskForSignInWithoutAnAccount() throws Exception {
+    public void profileLinkOpensThatProfileAndAsksForSignInWhenSignedOut() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.site_url_base) + "/p/" + seller));
         ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
@@ -310,15 +319,19 @@ public class ProfileJobsTest {
         assertEquals("Ann L.", ProfileRoutes.vouchers.get(seller).get(me).getString("displayName"));
         assertTrue(firebaseHas("user_vouchers/" + seller + "/vouchers/" + me));
 
-        tap(vouchers.findViewById(R.id.rv), "- Remove your voucher");
+        vouchers.findViewById(R.id.iv_back).performClick();
+        assertTrue(vouchers.isFinishing());
+        Shadows.shadowOf(profile).receiveResult(vouchersIntent, Shadows.shadowOf(vouchers).getResultCode(), null);
+        listTexts(profile, R.id.rv_profile, "1 Voucher");
+
+        tap(profile.findViewById(R.id.rv_profile), "1 Voucher");
+        VouchersActivity again = AppHost.follow(profile);
+        listTexts(again, R.id.rv, "- Remove your voucher");
+        tap(again.findViewById(R.id.rv), "- Remove your voucher");
         answer("Remove your voucher for this person?", "Yes");
-        assertTrue(listTexts(vouchers, R.id.rv, "Showing you 0 vouchers for Bob S..").contains("+ Vouch for this person"));
+        assertTrue(listTexts(again, R.id.rv, "Showing you 0 vouchers for Bob S..").contains("+ Vouch for this person"));
         assertTrue(ProfileRoutes.vouchers.get(seller).isEmpty());
         assertFalse(firebaseHas("user_vouchers/" + seller + "/vouchers/" + me));
-
-        Shadows.shadowOf(profile).receiveResult(vouchersIntent, Shadows.shadowOf(vouchers).getResultCode(), null);
-        AppHost.idle(() -> ApiServer.log.stream().filter(("GET /v1/users/" + seller + "/vouchers")::equals).count() == 3);
-        assertTrue(listTexts(profile, R.id.rv_profile, "0 Vouchers").contains("Bob S."));
     }
 
     @Test
