@@ -196,6 +196,7 @@ public class ProfileJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Ann L.", "Vintage cameras and lenses", "Edit Profile",
                 "1 Voucher", "Selling", "Buying", "Sell", "Share My Seller Profile")));
         assertTrue(ApiServer.log.toString(), ApiServer.log.contains("GET /v1/profiles/" + me));
+        assertEquals("no report, block or hide of oneself", View.GONE, main.findViewById(R.id.iv_more).getVisibility());
 
         tap(main.findViewById(R.id.rv_profile), "Selling");
         Intent selling = Shadows.shadowOf(main).getNextStartedActivity();
