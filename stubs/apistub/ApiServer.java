@@ -205,6 +205,7 @@ public class ApiServer {
         FeedRoutes.reset();
         PostRoutes.reset();
         MessagingRoutes.reset();
+        ProfileRoutes.reset();
         synchronized (log) {
             log.clear();
         }
