@@ -205,9 +205,12 @@ public class ApiServer {
         }
         AuctionRoutes.reset();
         lastId.set(0);
+        AccountRoutes.reset();
+        SettingsRoutes.reset();
         FeedRoutes.reset();
         PostRoutes.reset();
         MessagingRoutes.reset();
+        ProfileRoutes.reset();
         synchronized (log) {
             log.clear();
         }
@@ -362,7 +365,7 @@ public class ApiServer {
         if (user.optBoolean("isBanned")) {
             return failure(200, BANNED, "Account Blocked", null);
         }
-        return success(user);
+        return success(AccountRoutes.withGates(call.uid, user));
     }
 
     private static Reply updateMyUser(Call call) throws JSONException {
