@@ -248,7 +248,7 @@ public class ApiServer {
                 .put("description", title)
                 .put("creatorUID", uid)
                 .put("creatorName", user == null ? "" : user.optString("displayName"))
-                .put("price", String.format(java.util.Locale.US, "$%d.%02d", priceCents / 100, priceCents % 100))
+                .put("price", String.format(java.util.Locale.US, "%d.%02d", priceCents / 100, priceCents % 100))
                 .put("price_as_smallest_currency_unit", priceCents)
                 .put("postType", postType)
                 .put("postCountryCode", user == null ? "US" : user.optString("country_code", "US"))
