@@ -166,8 +166,8 @@ public final class FeedRoutes {
      * &send_products_section: the live posts that hold every word of the term (title or description), of the country,
      * post type and condition, within the distance of the origin; sorted by sort (relevant: most term hits, then newest;
      * new; price_high; price_low); page (from 1) of count when given. Beside the envelope's status_code (where
-     * API.searchPosts reads them): posts, used_count and retail_count (the matches per seller-type tab) and, when asked,
-     * the catalogue products whose title holds the term.
+     * API.searchPosts reads them): posts (each {key, value: the post's JSON as a string}), used_count and retail_count (the matches per seller-type tab) and, when asked,
+     * the catalogue products whose title holds the term (an empty list otherwise: the app always reads one).
      */
     private static ApiServer.Reply search(ApiServer.Call call) throws Exception {
         java.util.Map<String, String> q = call.query;
@@ -198,10 +198,8 @@ public final class FeedRoutes {
             int from = Math.min(found.size(), (Integer.parseInt(q.get("page")) - 1) * count);
             found = found.subList(from, Math.min(found.size(), from + count));
         }
-        JSONObject json = new JSONObject().put("status_code", ApiServer.OK).put("posts", views(found))
-                .put("used_count", used).put("retail_count", retail);
+        JSONArray shown = new JSONArray();
         if ("true".equals(q.get("send_products_section"))) {
-            JSONArray shown = new JSONArray();
             synchronized (products) {
                 for (JSONObject product : products) {
                     if (hits(product, words) > 0) {
@@ -209,7 +207,15 @@ public final class FeedRoutes {
                     }
                 }
             }
-            json.put("products", shown).put("products_summary", shown.length() + " products from retail stores");
+        }
+        JSONArray hits = new JSONArray();
+        for (JSONObject p : found) {
+            hits.put(new JSONObject().put("key", p.getString("key")).put("value", view(p).toString()));
+        }
+        JSONObject json = new JSONObject().put("status_code", ApiServer.OK).put("posts", hits)
+                .put("used_count", used).put("retail_count", retail).put("products", shown);
+        if (shown.length() > 0) {
+            json.put("products_summary", shown.length() + " products from retail stores");
         }
         return new ApiServer.Reply(200, json, null);
     }

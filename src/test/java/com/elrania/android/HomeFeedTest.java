@@ -80,6 +80,116 @@ public class HomeFeedTest {
         assertEquals(keys.get(11), ((Post) details.getIntent().getParcelableExtra("POST")).getId());
     }
 
+    /** Job 13: the Want to Buy tab lists the caller's country's WTB posts only. */
+    @Test
+    public void wantToBuyShowsOnlyTheCountrysWantToBuyPosts() throws Exception {
+        String carl = AppHost.account("carl@example.com", "secret3", "Carl", "Roy");
+        ApiServer.users.get(carl).put("country_code", "CA");
+        ApiServer.addPost(bob, "Desk lamp", 1500, 0);
+        ApiServer.addPost(bob, "Wanted: tent", 4000, 1).put("description", "Four person");
+        ApiServer.addPost(bob, "Wanted: stove", 3000, 1).put("description", "Two burners");
+        ApiServer.addPost(carl, "Wanted: canoe", 30000, 1).put("description", "Aluminium");
+        Activity main = AppHost.logIn("ann@example.com", "secret1");
+
+        ((TabLayout) main.findViewById(R.id.tl_post_type)).getTabAt(1).select();
+        RecyclerView wtb = list(main, "PostsWTBFragment");
+        AppHost.idle(() -> AppHost.texts(wtb).contains("Wanted: tent"));
+        List<String> shown = scrollThrough(wtb);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_posts)).getCurrentItem());
+        assertTrue(shown.toString(), shown.contains("+ WTB post"));
+        assertEquals(List.of("Wanted: stove", "Wanted: tent"),
+                shown.stream().filter(t -> t.startsWith("Wanted") || t.contains("lamp")).collect(Collectors.toList()));
+        assertTrue(ApiServer.log.toString(), requested("GET /v1/search", "postType=1", "countryCode=US"));
+    }
+
+    /** Job 18: the heart on a post's details favourites it; the Favorites tab then lists it. */
+    @Test
+    public void aFavouritedPostShowsInTheFavoritesTab() throws Exception {
+        String key = ApiServer.addPost(bob, "Camp stove", 2500, 0).put("description", "Two burners").getString("key");
+        ApiServer.addPost(bob, "Desk lamp", 1500, 0);
+        Activity main = AppHost.logIn("ann@example.com", "secret1");
+        RecyclerView feed = list(main, "PostsWTSFragment");
+        AppHost.idle(() -> feed.getAdapter().getItemCount() > 4);
+        rowWith(feed, "Camp stove").performClick();
+        PostDetailsActivity details = AppHost.follow(main);
+        View heart = details.findViewById(R.id.iv_favorite);
+        AppHost.idle(heart::isShown);
+        heart.performClick();
+        AppHost.idle(() -> heart.isEnabled() && ApiServer.users.get(ann).optJSONArray("favorite_posts_ids").length() == 1);
+        assertEquals(key, ApiServer.users.get(ann).getJSONArray("favorite_posts_ids").getString(0));
+        details.finish();
+
+        ((TabLayout) main.findViewById(R.id.tl_post_type)).getTabAt(2).select();
+        RecyclerView favourites = list(main, "FavoritesFragment");
+        AppHost.idle(() -> AppHost.texts(favourites).contains("Camp stove"));
+        assertFalse(AppHost.texts(favourites).contains("Desk lamp"));
+        assertTrue(requested("GET /v1/favorite_posts", "ids_only=false"));
+    }
+
+    /** Job 18's check: the heart on one's own (sold) post, opened as the profile opens it, shows the app's refusal. */
+    @Test
+    public void favouritingYourOwnPostShowsTheAppsRefusal() throws Exception {
+        JSONObject own = ApiServer.addPost(ann, "My old bike", 8000, 0).put("sold", true);
+        Activity main = AppHost.logIn("ann@example.com", "secret1");
+        PostDetailsActivity details = org.robolectric.Robolectric.buildActivity(PostDetailsActivity.class,
+                PostDetailsActivity.newIntent(main, Post.getPost(own), null, "profile", false, false)).setup().get();
+        View heart = details.findViewById(R.id.iv_favorite);
+        AppHost.idle(heart::isShown);
+        heart.performClick();
+        AppHost.idle(() -> AppHost.texts(details.getWindow().getDecorView()).contains("You can't favorite your own post"));
+        assertFalse(ApiServer.log.toString(), requested("POST /v1/favorite_posts/" + own.getString("key")));
+        assertEquals(0, ApiServer.users.get(ann).getJSONArray("favorite_posts_ids").length());
+    }
+
+    /** The main screen: start-up work (config, location refresh) and the bottom navigation's four tabs. */
+    @Test
+    public void theMainScreenStartsUpAndItsBottomTabsSwitchPages() throws Exception {
+        FeedRoutes.events.add(event("Spring skirmish", 40.7, -74.0));
+        allowLocation(40.7128, -74.006);
+        Activity main = AppHost.logIn("ann@example.com", "secret1");
+        AppHost.idle(() -> ApiServer.users.get(ann).has("relative_location"));
+        assertEquals(40.7128, ApiServer.users.get(ann).getJSONObject("relative_location").getDouble("latitude"), 1e-6);
+        assertTrue(ApiServer.log.contains("GET /v2/config"));
+
+        ViewPager pages = main.findViewById(R.id.view_pager);
+        main.findViewById(R.id.action_explore).performClick();
+        AppHost.idle(() -> pages.getCurrentItem() == 1);
+        RecyclerView events = pages.findViewById(R.id.rv_list);
+        AppHost.idle(() -> AppHost.texts(events).contains("Spring skirmish"));
+        main.findViewById(R.id.action_messages).performClick();
+        AppHost.idle(() -> pages.getCurrentItem() == 2);
+        main.findViewById(R.id.action_profile).performClick();
+        AppHost.idle(() -> pages.getCurrentItem() == 3);
+        main.findViewById(R.id.action_home).performClick();
+        AppHost.idle(() -> pages.getCurrentItem() == 0);
+        assertTrue(((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation))
+                .getMenu().findItem(R.id.action_home).isChecked());
+    }
+
+    /** A public event as the events list shows it, at the given venue, starting in two days. */
+    static JSONObject event(String name, double latitude, double longitude) throws Exception {
+        return new JSONObject().put("id", ApiServer.newId("event")).put("name", name).put("handle", name.toLowerCase().replace(' ', '-'))
+                .put("organization", new JSONObject().put("name", "Field Ops"))
+                .put("cover_image_media_asset", new JSONObject().put("url",
+                        RuntimeEnvironment.getApplication().getString(R.string.api_url) + "/media-files/none"))
+                .put("start_date", inHours(48)).put("end_date", inHours(56)).put("city", "Newark").put("state", "nj")
+                .put("location_name", "Pine Field").put("share_url", "https://events.example/" + name.replace(' ', '-'))
+                .put("latitude", latitude).put("longitude", longitude);
+    }
+
+    /** Grants the location permission and puts the device at the given place (the GPS provider's fix). */
+    static void allowLocation(double latitude, double longitude) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(lm).simulateLocation(fix);
+    }
+
     /** Whether the API replacement served the given "METHOD /path" with every one of the given query parameters. */
     static boolean requested(String request, String... params) {
         synchronized (ApiServer.log) {
