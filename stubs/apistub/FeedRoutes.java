@@ -54,6 +54,9 @@ public final class FeedRoutes {
         ApiServer.route("DELETE", "/v1/favorite_posts/([^/]+)", call -> favorite(call, false));
         ApiServer.route("GET", "/v1/search", FeedRoutes::search);
         ApiServer.route("GET", "/v1/events/public", FeedRoutes::publicEvents);
+        ApiServer.route("GET", "/v1/collections/items", FeedRoutes::collectionItems);
+        ApiServer.route("GET", "/v1/early_access/posts", FeedRoutes::earlyAccessPosts);
+        ApiServer.route("GET", "/user_search", FeedRoutes::searchUsers);
         ApiServer.route("POST", "/v1/events_products_views", FeedRoutes::recordProductViews);
     }
 
@@ -199,7 +202,7 @@ public final class FeedRoutes {
             found = found.subList(from, Math.min(found.size(), from + count));
         }
         JSONArray shown = new JSONArray();
-        if ("true".equals(q.get("send_products_section"))) {
+        if (List.of("1", "true").contains(q.get("send_products_section"))) {
             synchronized (products) {
                 for (JSONObject product : products) {
                     if (hits(product, words) > 0) {
@@ -293,12 +296,67 @@ public final class FeedRoutes {
         return ApiServer.success(out);
     }
 
-    /** The live (unsold) posts of a country that the viewer is shown and that pass the test, oldest first. */
+    /**
+     * GET /v1/collections/items?ids&page_size&start_key: the live posts filed under any of the collections (their
+     * item_collection_id), newest first, a page of page_size after the post start_key names:
+     * {data: posts, start_key: the page's last key while more follow}.
+     */
+    private static ApiServer.Reply collectionItems(ApiServer.Call call) throws Exception {
+        List<String> ids = List.of(call.query.getOrDefault("ids", "").split(","));
+        List<JSONObject> list = newestFirst(listed(call.uid, null, p -> ids.contains(p.optString("item_collection_id"))));
+        return ApiServer.success(page(list, call.query.get("start_key"),
+                Integer.parseInt(call.query.getOrDefault("page_size", "20")), "data"));
+    }
+
+    /**
+     * GET /v1/early_access/posts: for a caller with early access (the user record's early_access == 1), the posts that wait
+     * for review (pending_review), newest first; others are refused.
+     */
+    private static ApiServer.Reply earlyAccessPosts(ApiServer.Call call) throws Exception {
+        JSONObject user = call.uid == null ? null : ApiServer.users.get(call.uid);
+        if (user == null || user.optInt("early_access") != 1) {
+            return ApiServer.failure(403, 0, "No Early Access", "Early access is not enabled for your account.");
+        }
+        List<JSONObject> list = new ArrayList<>();
+        synchronized (ApiServer.posts) {
+            for (JSONObject p : ApiServer.posts.values()) {
+                if (p.optBoolean("pending_review") && !p.optBoolean("sold")) {
+                    list.add(p);
+                }
+            }
+        }
+        return ApiServer.success(views(newestFirst(list)));
+    }
+
+    /** GET /user_search?searchTerm: the other users whose display, first or last name holds every word of the term. */
+    private static ApiServer.Reply searchUsers(ApiServer.Call call) throws Exception {
+        String[] words = call.query.getOrDefault("searchTerm", "").toLowerCase(Locale.US).trim().split("\\s+");
+        JSONArray out = new JSONArray();
+        for (JSONObject user : ApiServer.users.values()) {
+            String names = (user.optString("displayName") + " " + user.optString("firstName") + " "
+                    + user.optString("lastName")).toLowerCase(Locale.US);
+            boolean all = !words[0].isEmpty() && !user.optString("uid").equals(call.uid);
+            for (String word : words) {
+                all &= names.contains(word);
+            }
+            if (all) {
+                JSONObject shown = new JSONObject();
+                for (String key : new String[]{"uid", "displayName", "firstName", "lastName", "country_code",
+                        "reviews_avg_rating", "reviews_count", "verified", "member_number"}) {
+                    shown.putOpt(key, user.opt(key));
+                }
+                out.put(shown);
+            }
+        }
+        return ApiServer.success(out);
+    }
+
+    /** The live posts (not sold, not waiting for review, not denied) of a country (any when null) that the viewer is shown and that pass the test, oldest first. */
     static List<JSONObject> listed(String viewer, String country, Predicate<JSONObject> test) {
         List<JSONObject> out = new ArrayList<>();
         synchronized (ApiServer.posts) {
             for (JSONObject p : ApiServer.posts.values()) {
-                if (!p.optBoolean("sold") && !p.has("denied_at") && test.test(p)
+                if (!p.optBoolean("sold") && !p.optBoolean("pending_review") && !p.has("denied_at") && test.test(p)
                         && (country == null || country.equalsIgnoreCase(p.optString("postCountryCode")))) {
                     out.add(p);
                 }
