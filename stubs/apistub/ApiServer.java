@@ -203,6 +203,7 @@ public class ApiServer {
         FeedRoutes.reset();
         PostRoutes.reset();
         MessagingRoutes.reset();
+        ProfileRoutes.reset();
         synchronized (log) {
             log.clear();
         }
