@@ -202,7 +202,7 @@ public final class FeedRoutes {
             found = found.subList(from, Math.min(found.size(), from + count));
         }
         JSONArray shown = new JSONArray();
-        if (List.of("1", "true").contains(q.get("send_products_section"))) {
+        if ("1".equals(q.get("send_products_section")) || "true".equals(q.get("send_products_section"))) {
             synchronized (products) {
                 for (JSONObject product : products) {
                     if (hits(product, words) > 0) {
@@ -351,12 +351,16 @@ public final class FeedRoutes {
         return ApiServer.success(out);
     }
 
-    /** The live posts (not sold, not waiting for review, not denied) of a country (any when null) that the viewer is shown and that pass the test, oldest first. */
+    /**
+     * The live posts (not sold, not waiting for review, not denied) of a country (any when null), leaving out the sellers
+     * the viewer has hidden, and that pass the test, oldest first.
+     */
     static List<JSONObject> listed(String viewer, String country, Predicate<JSONObject> test) {
         List<JSONObject> out = new ArrayList<>();
         synchronized (ApiServer.posts) {
             for (JSONObject p : ApiServer.posts.values()) {
                 if (!p.optBoolean("sold") && !p.optBoolean("pending_review") && !p.has("denied_at") && test.test(p)
+                        && !ProfileRoutes.hidesListingsOf(viewer, p.optString("creatorUID"))
                         && (country == null || country.equalsIgnoreCase(p.optString("postCountryCode")))) {
                     out.add(p);
                 }

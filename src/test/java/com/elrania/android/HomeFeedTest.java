@@ -46,7 +46,6 @@ public class HomeFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppHost.start();
         ann = AppHost.account("ann@example.com", "secret1", "Ann", "Lee");
         bob = AppHost.account("bob@example.com", "secret2", "Bob", "Ray");
@@ -78,6 +77,39 @@ public class HomeFeedTest {
         rowWith(feed, "Lamp 12").performClick();
         PostDetailsActivity details = AppHost.follow(main);
         assertEquals(keys.get(11), ((Post) details.getIntent().getParcelableExtra("POST")).getId());
+    }
+
+    /** Job 12's branches of the feed: a used-only preference leaves out new items, and hidden sellers are left out. */
+    @Test
+    public void theFeedHonoursTheUsedOnlyPreferenceAndHiddenSellers() throws Exception {
+        String carl = AppHost.account("carl@example.com", "secret3", "Carl", "Roy");
+        ApiServer.users.get(ann).put("prefers_used_only_feed", true);
+        apistub.ProfileRoutes.hiddenSellers.put(ann, new java.util.HashSet<>(List.of(carl)));
+        ApiServer.addPost(bob, "Used lamp", 1500, 0).put("condition", "used").put("description", "Works");
+        ApiServer.addPost(bob, "New lamp", 2500, 0).put("condition", "new").put("description", "Boxed");
+        ApiServer.addPost(carl, "Carl's lamp", 1000, 0).put("condition", "used").put("description", "Works");
+        Activity main = AppHost.logIn("ann@example.com", "secret1");
+        RecyclerView feed = list(main, "PostsWTSFragment");
+        AppHost.idle(() -> scrollThrough(feed).contains("Used lamp"));
+        List<String> shown = scrollThrough(feed);
+        assertFalse(shown.toString(), shown.contains("New lamp") || shown.contains("Carl's lamp"));
+    }
+
+    /** Job 12's branch for users outside the US: the For Sale tab lists their country's posts through search. */
+    @Test
+    public void aFeedOutsideTheUsListsTheCountrysPostsThroughSearch() throws Exception {
+        ApiServer.users.get(ann).put("country_code", "CA");
+        ApiServer.users.get(bob).put("country_code", "CA");
+        ApiServer.addPost(bob, "Canoe", 30000, 0).put("description", "Aluminium");
+        ApiServer.addPost(bob, "Wanted: paddle", 3000, 1).put("description", "Wooden");
+        ApiServer.addPost(ann, "Desk lamp", 1500, 0).put("postCountryCode", "US").put("description", "Works");
+        Activity main = AppHost.logIn("ann@example.com", "secret1");
+        RecyclerView feed = list(main, "PostsWTSFragment");
+        AppHost.idle(() -> AppHost.texts(feed).contains("Canoe"));
+        List<String> shown = scrollThrough(feed);
+        assertFalse(shown.toString(), shown.contains("Desk lamp") || shown.contains("Wanted: paddle"));
+        assertTrue(requested("GET /v1/search", "countryCode=CA", "postType=0"));
+        assertFalse(ApiServer.log.toString(), ApiServer.log.stream().anyMatch(l -> l.startsWith("GET /v1/feed?")));
     }
 
     /** Job 13: the Want to Buy tab lists the caller's country's WTB posts only. */
