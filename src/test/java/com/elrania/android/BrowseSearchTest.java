@@ -199,6 +199,9 @@ public class BrowseSearchTest {
         detail.findViewById(R.id.b_directions).performClick();
         Intent directions = Shadows.shadowOf(detail).getNextStartedActivity();
         assertTrue(directions.getDataString(), directions.getDataString().contains("destination=Pine%20Field"));
+        detail.findViewById(R.id.fab_tickets).performClick();
+        assertTrue(Shadows.shadowOf(detail).getNextStartedActivity().getDataString()
+                .startsWith("https://events.example/Spring-skirmish?utm_source="));
         detail.findViewById(R.id.fab_share).performClick();
         Intent chooser = Shadows.shadowOf(detail).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

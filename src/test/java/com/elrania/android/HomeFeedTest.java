@@ -74,6 +74,10 @@ public class HomeFeedTest {
                 "Lamp 6", "Lamp 5", "Lamp 4", "Lamp 3", "Lamp 2", "Lamp 1", "Promoted tent", "Vintage radio"), titles);
         assertTrue(ApiServer.log.toString(), requested("GET /v1/feed", "start_key=" + keys.get(2), "country_code=US"));
 
+        rowWith(feed, "Welcome, Ann L. 👋").findViewById(R.id.b_done).performClick();
+        AppHost.idle(() -> ApiServer.users.get(ann).optJSONArray("prompts").toString().contains("app_welcome_intro"));
+        assertFalse(scrollThrough(feed).contains("Welcome, Ann L. 👋"));
+
         rowWith(feed, "Lamp 12").performClick();
         PostDetailsActivity details = AppHost.follow(main);
         assertEquals(keys.get(11), ((Post) details.getIntent().getParcelableExtra("POST")).getId());
