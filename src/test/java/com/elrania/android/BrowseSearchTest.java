@@ -58,15 +58,15 @@ public class BrowseSearchTest {
         bob = AppHost.account("bob@example.com", "secret2", "Bob", "Ray");
     }
 
-    /** Job 14: a category chip of the feed opens its collection, which lists that category's posts. */
+    /** Job 14: a category chip of the feed opens its collection (its sub-collections' posts); a sub-collection's pill opens it. */
     @Test
     public void aCategoryChipOpensItsCollectionsPosts() throws Exception {
         ApiServer.config = new JSONObject().put("item_categories", new JSONArray()
-                .put(new JSONObject().put("id", "optics").put("public_id", "optics").put("title", "Optics")
-                        .put("type", "category").put("order_index", 0).put("item_collections", new JSONArray()))
-                .put(new JSONObject().put("id", "gear").put("public_id", "gear").put("title", "Gear")
-                        .put("type", "category").put("order_index", 1).put("item_collections", new JSONArray())));
-        post(bob, "Red dot sight", 4000, "used").put("item_collection_id", "optics");
+                .put(collection("optics", "Optics", 0).put("item_collections", new JSONArray()
+                        .put(collection("scopes", "Scopes", 1)).put(collection("reddots", "Red dots", 0))))
+                .put(collection("gear", "Gear", 1)));
+        post(bob, "Red dot sight", 4000, "used").put("item_collection_id", "reddots");
+        post(bob, "Rifle scope", 6000, "used").put("item_collection_id", "scopes");
         post(bob, "Chest rig", 3000, "used").put("item_collection_id", "gear");
         Activity main = AppHost.logIn("ann@example.com", "secret1");
         AppHost.idle(() -> ApiServer.log.contains("GET /v2/config"));
@@ -77,12 +77,24 @@ public class BrowseSearchTest {
 
         RecyclerView pills = rowWith(feed, "Optics").findViewById(R.id.rv_pills);
         rowWith(pills, "Optics").performClick();
-        CollectionDetailActivity collection = AppHost.follow(main);
-        RecyclerView items = collection.findViewById(R.id.rv_posts);
-        AppHost.idle(() -> AppHost.texts(items).contains("Red dot sight"));
-        assertTrue(AppHost.texts(collection.getWindow().getDecorView()).contains("Optics"));
-        assertFalse(AppHost.texts(items).contains("Chest rig"));
-        assertTrue(requested("GET /v1/collections/items", "ids=optics"));
+        CollectionDetailActivity optics = AppHost.follow(main);
+        RecyclerView items = optics.findViewById(R.id.rv_posts);
+        AppHost.idle(() -> scrollThrough(items).contains("Rifle scope"));
+        List<String> shown = scrollThrough(items);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Red dots", "Scopes", "Red dot sight")));
+        assertFalse(shown.contains("Chest rig"));
+        assertTrue(requested("GET /v1/collections/items", "ids=reddots%2Cscopes"));
+
+        rowWith((RecyclerView) rowWith(items, "Scopes").findViewById(R.id.rv_pills), "Scopes").performClick();
+        CollectionDetailActivity scopes = AppHost.follow(optics);
+        RecyclerView scopeItems = scopes.findViewById(R.id.rv_posts);
+        AppHost.idle(() -> AppHost.texts(scopeItems).contains("Rifle scope"));
+        assertFalse(AppHost.texts(scopeItems).contains("Red dot sight"));
+    }
+
+    private static JSONObject collection(String id, String title, int order) throws Exception {
+        return new JSONObject().put("id", id).put("public_id", id).put("title", title).put("type", "category")
+                .put("order_index", order).put("item_collections", new JSONArray());
     }
 
     /** Job 15: an early-access user's Home button lists the posts that wait for review. */
