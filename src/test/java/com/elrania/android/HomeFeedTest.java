@@ -162,6 +162,24 @@ public class HomeFeedTest {
         assertTrue(requested("GET /v1/favorite_posts", "ids_only=false"));
     }
 
+    /** Job 18's other branch: a favourite opened from the Favorites tab is unfavourited by its heart. */
+    @Test
+    public void theHeartOfAFavouriteTakesItOutOfTheFavourites() throws Exception {
+        String key = ApiServer.addPost(bob, "Camp stove", 2500, 0).put("description", "Two burners").getString("key");
+        ApiServer.users.get(ann).getJSONArray("favorite_posts_ids").put(key);
+        Activity main = AppHost.logIn("ann@example.com", "secret1");
+        ((TabLayout) main.findViewById(R.id.tl_post_type)).getTabAt(2).select();
+        RecyclerView favourites = list(main, "FavoritesFragment");
+        AppHost.idle(() -> AppHost.texts(favourites).contains("Camp stove"));
+        rowWith(favourites, "Camp stove").performClick();
+        PostDetailsActivity details = AppHost.follow(main);
+        View heart = details.findViewById(R.id.iv_favorite);
+        AppHost.idle(heart::isShown);
+        heart.performClick();
+        AppHost.idle(() -> heart.isEnabled() && ApiServer.users.get(ann).optJSONArray("favorite_posts_ids").length() == 0);
+        assertTrue(requested("DELETE /v1/favorite_posts/" + key));
+    }
+
     /** Job 18's check: the heart on one's own (sold) post, opened as the profile opens it, shows the app's refusal. */
     @Test
     public void favouritingYourOwnPostShowsTheAppsRefusal() throws Exception {
