@@ -162,7 +162,7 @@ public class HomeFeedTest {
         assertTrue(requested("GET /v1/favorite_posts", "ids_only=false"));
     }
 
-    /** Job 18's other branch: a favourite opened from the Favorites tab is unfavourited by its heart. */
+    /** Job 18's other branch: a favourite opened from the Favorites tab is unfavourited by its heart, and favourited again. */
     @Test
     public void theHeartOfAFavouriteTakesItOutOfTheFavourites() throws Exception {
         String key = ApiServer.addPost(bob, "Camp stove", 2500, 0).put("description", "Two burners").getString("key");
@@ -178,6 +178,9 @@ public class HomeFeedTest {
         heart.performClick();
         AppHost.idle(() -> heart.isEnabled() && ApiServer.users.get(ann).optJSONArray("favorite_posts_ids").length() == 0);
         assertTrue(requested("DELETE /v1/favorite_posts/" + key));
+
+        heart.performClick();
+        AppHost.idle(() -> heart.isEnabled() && ApiServer.users.get(ann).optJSONArray("favorite_posts_ids").length() == 1);
     }
 
     /** Job 18's check: the heart on one's own (sold) post, opened as the profile opens it, shows the app's refusal. */

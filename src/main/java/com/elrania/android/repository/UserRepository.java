@@ -173,6 +173,7 @@ public class UserRepository
         // Load favorite posts
         try {
             JSONArray favItems = response.getJSONArray("favorite_posts_ids");
+            HopUp.getCurrentUserRepository().setFavoritePosts(new ArrayList<>());
             if (favItems != null) {
                 for (int i = 0; i < favItems.length(); i++) {
                     HopUp.getCurrentUserRepository().addPostToFavorites(favItems.get(i).toString());
