@@ -200,9 +200,15 @@ public class ApiServer {
             state.clear();
         }
         lastId.set(0);
+        OrderRoutes.reset();
         synchronized (log) {
             log.clear();
         }
+    }
+
+    /** The server's own address, e.g. for URLs it serves: "http://127.0.0.1:port". */
+    static String baseUrl() {
+        return baseUrl;
     }
 
     /** Adds a backend user record for an account of the sign-in stand-in. */
