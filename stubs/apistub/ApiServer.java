@@ -204,6 +204,7 @@ public class ApiServer {
         PostRoutes.reset();
         MessagingRoutes.reset();
         OrderRoutes.reset();
+        PayoutRoutes.reset();
         synchronized (log) {
             log.clear();
         }

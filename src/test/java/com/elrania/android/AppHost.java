@@ -1,6 +1,7 @@
 package com.elrania.android;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +14,11 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -155,5 +160,96 @@ public final class AppHost {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * The screen the given one started, set up: waits for its intent, passing over the main screen's permission
+     * prompts, which come in the same queue.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        idle(() -> {
+            Intent started = Shadows.shadowOf(from).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                Shadows.shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return started != null;
+        });
+        T screen = follow(from);
+        if (screen.getClass() != type) {
+            throw new AssertionError("started " + screen.getClass().getSimpleName() + ", not " + type.getSimpleName());
+        }
+        return screen;
+    }
+
+    /** The texts of every row of the list, scrolling through it. */
+    public static List<String> listed(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) {
+                texts.addAll(texts(row.itemView));
+            }
+        }
+        return texts;
+    }
+
+    /** Every visible text of the dialog shown last, if it is still showing. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? List.of() : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog shown last. */
+    public static void press(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        idle(() -> true);
+    }
+
+    /** Taps the row of the list that shows the given text, scrolling to it. */
+    public static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(() -> true);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                if (texts(row).contains(text)) {
+                    row.performClick();
+                    idle(() -> true);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The view of the given id in the first row of the list that has one, scrolling to it. */
+    public static <T extends View> T inRow(RecyclerView list, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(() -> true);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                T view = list.getChildAt(c).findViewById(id);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        throw new AssertionError("no row has the view");
+    }
+
+    /** Hands the result the started screen set (on finishing) back to the screen that started it for a result. */
+    public static void answer(Activity from, Activity started) {
+        Intent request = started.getIntent();
+        Shadows.shadowOf(from).receiveResult(request, Shadows.shadowOf(started).getResultCode(),
+                Shadows.shadowOf(started).getResultIntent());
+        idle(() -> true);
     }
 }

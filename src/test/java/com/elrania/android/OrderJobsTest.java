@@ -96,95 +96,16 @@ public class OrderJobsTest {
         return AppHost.texts(activity.getWindow().getDecorView());
     }
 
-    private static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? List.of() : AppHost.texts(dialog.getWindow().getDecorView());
-    }
 
-    private static void press(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.app.AlertDialog) {
-            ((android.app.AlertDialog) dialog).getButton(which).performClick();
-        } else {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
-        }
-        AppHost.idle(() -> true);
-    }
 
-    /**
-     * The screen the given one started, set up: waits for its intent, passing over the main screen's permission
-     * prompts, which come in the same queue.
-     */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        AppHost.idle(() -> {
-            Intent started = Shadows.shadowOf(from).peekNextStartedActivity();
-            if (started != null && started.getComponent() == null) {
-                Shadows.shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return started != null;
-        });
-        T screen = AppHost.follow(from);
-        assertEquals(type, screen.getClass());
-        return screen;
-    }
 
-    /** The texts of every row of the list, scrolling through it. */
-    private static List<String> listed(RecyclerView list) {
-        List<String> texts = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null) {
-                texts.addAll(AppHost.texts(row.itemView));
-            }
-        }
-        return texts;
-    }
 
-    /** Taps the row of the list that shows the given text, scrolling to it. */
-    private static void tapRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppHost.idle(() -> true);
-            for (int c = 0; c < list.getChildCount(); c++) {
-                View row = list.getChildAt(c);
-                if (AppHost.texts(row).contains(text)) {
-                    row.performClick();
-                    AppHost.idle(() -> true);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
 
-    private static <T extends View> T inRow(RecyclerView list, int id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppHost.idle(() -> true);
-            for (int c = 0; c < list.getChildCount(); c++) {
-                T view = list.getChildAt(c).findViewById(id);
-                if (view != null) {
-                    return view;
-                }
-            }
-        }
-        throw new AssertionError("no row has the view");
-    }
 
     private static void type(Activity activity, int layoutId, String text) {
         ((TextInputLayout) activity.findViewById(layoutId)).getEditText().setText(text);
     }
 
-    /** Hands the activity's last request for a result the given answer, as the started screen would. */
-    private static void answer(Activity from, Activity started) {
-        Intent request = started.getIntent();
-        Shadows.shadowOf(from).receiveResult(request, Shadows.shadowOf(started).getResultCode(),
-                Shadows.shadowOf(started).getResultIntent());
-        AppHost.idle(() -> true);
-    }
 
     @Test
     public void myPurchasesListTheOrdersTheUserBought() throws Exception {
@@ -211,8 +132,8 @@ public class OrderJobsTest {
         BuyingPostsActivity buying = Robolectric.buildActivity(BuyingPostsActivity.class, BuyingPostsActivity.newIntent(buyer)).setup().get();
         AppHost.idle(() -> shown(buying).contains("Road bike"));
 
-        tapRow(buying.findViewById(R.id.rv_posts), "Road bike");
-        TransactionStatusActivity status = next(buying, TransactionStatusActivity.class);
+        AppHost.tapRow(buying.findViewById(R.id.rv_posts), "Road bike");
+        TransactionStatusActivity status = AppHost.next(buying, TransactionStatusActivity.class);
         AppHost.idle(() -> shown(status).contains("9400111 via USPS"));
 
         List<String> texts = shown(status);
@@ -231,7 +152,7 @@ public class OrderJobsTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals("Cancel Transaction", menu.getMenu().findItem(2).getTitle().toString());
         Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
-        press(DialogInterface.BUTTON_POSITIVE);
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
 
         AppHost.idle(() -> ApiServer.transactions.get(txnId).optInt("status") == 3);
         assertTrue(ApiServer.transactions.get(txnId).has("cancel_date"));
@@ -245,7 +166,7 @@ public class OrderJobsTest {
         TransactionStatusActivity status = status(txnId);
 
         status.findViewById(R.id.b_report_problem).performClick();
-        AppHost.idle(() -> dialogTexts().contains("Item not received."));
+        AppHost.idle(() -> AppHost.dialogTexts().contains("Item not received."));
         androidx.appcompat.app.AlertDialog reasons = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         reasons.getListView().performItemClick(reasons.getListView().getChildAt(1), 1, 1);
         AppHost.idle(() -> ApiServer.transactions.get(txnId).optInt("dispute_status") == 2);
@@ -257,10 +178,10 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("Item not received.") && texts.contains("Contact the seller to resolve the issue."));
 
         status.findViewById(R.id.b_problem_resolved).performClick();
-        assertTrue(dialogTexts().contains("Resolve And Pay Seller?"));
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(dialogTexts().contains("Resolve Dispute and Pay Seller?"));
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHost.dialogTexts().contains("Resolve And Pay Seller?"));
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHost.dialogTexts().contains("Resolve Dispute and Pay Seller?"));
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
 
         AppHost.idle(() -> ApiServer.transactions.get(txnId).optInt("dispute_status") == 1);
         AppHost.idle(() -> shown(status).contains("Dispute resolved."));
@@ -274,7 +195,7 @@ public class OrderJobsTest {
         AppHost.idle(() -> status.findViewById(R.id.bt_add_tracking).isShown());
 
         status.findViewById(R.id.bt_add_tracking).performClick();
-        Activity tracking = next(status, AddTrackingActivity.class);
+        Activity tracking = AppHost.next(status, AddTrackingActivity.class);
         tracking.findViewById(R.id.b_scan).performClick();
         Intent pick = Shadows.shadowOf(tracking).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -293,7 +214,7 @@ public class OrderJobsTest {
         assertEquals("9400110200881234567890", txn.getString("tracking_number"));
         assertEquals("USPS", txn.getString("shipment_carrier"));
         assertEquals(2, txn.getInt("shipping_status"));
-        answer(status, tracking);
+        AppHost.answer(status, tracking);
         AppHost.idle(() -> shown(status).contains("9400110200881234567890 via USPS"));
     }
 
@@ -304,11 +225,11 @@ public class OrderJobsTest {
         TransactionStatusActivity status = status(txnId);
         AppHost.idle(() -> status.findViewById(R.id.bt_add_tracking).isShown());
         status.findViewById(R.id.bt_add_tracking).performClick();
-        Activity tracking = next(status, AddTrackingActivity.class);
+        Activity tracking = AppHost.next(status, AddTrackingActivity.class);
 
         tracking.findViewById(R.id.b_save).performClick();
 
-        AppHost.idle(() -> dialogTexts().contains("Missing Fields"));
+        AppHost.idle(() -> AppHost.dialogTexts().contains("Missing Fields"));
         assertFalse(tracking.isFinishing());
         assertFalse(ApiServer.transactions.get(txnId).has("tracking_number"));
     }
@@ -321,25 +242,25 @@ public class OrderJobsTest {
         TransactionStatusActivity status = status(txnId);
         AppHost.idle(() -> status.findViewById(R.id.bt_buy_shipping).isShown());
         status.findViewById(R.id.bt_buy_shipping).performClick();
-        Activity create = next(status, CreateShippingLabelActivity.class);
+        Activity create = AppHost.next(status, CreateShippingLabelActivity.class);
         RecyclerView table = create.findViewById(R.id.rv_table);
-        AppHost.idle(() -> listed(table).contains("+ From address"));
+        AppHost.idle(() -> AppHost.listed(table).contains("+ From address"));
 
-        tapView(inRow(table, R.id.b_edit_from));
-        Activity from = next(create, AddressInputActivity.class);
+        tapView(AppHost.inRow(table, R.id.b_edit_from));
+        Activity from = AppHost.next(create, AddressInputActivity.class);
         type(from, R.id.tv_name, "Bob Ray");
         type(from, R.id.tv_line1, "5 Elm Rd");
         type(from, R.id.tv_city, "Boston");
         type(from, R.id.tv_state, "MA");
         type(from, R.id.tv_zip, "02108");
         from.findViewById(R.id.b_save).performClick();
-        answer(create, from);
+        AppHost.answer(create, from);
 
-        tapRow(table, "Enter Package Dimensions");
-        Activity packages = next(create, PackageOptionsActivity.class);
-        AppHost.idle(() -> listed(packages.findViewById(R.id.rv_options)).contains("Custom size"));
-        tapRow(packages.findViewById(R.id.rv_options), "Custom size");
-        Activity box = next(packages, NewBoxSizeActivity.class);
+        AppHost.tapRow(table, "Enter Package Dimensions");
+        Activity packages = AppHost.next(create, PackageOptionsActivity.class);
+        AppHost.idle(() -> AppHost.listed(packages.findViewById(R.id.rv_options)).contains("Custom size"));
+        AppHost.tapRow(packages.findViewById(R.id.rv_options), "Custom size");
+        Activity box = AppHost.next(packages, NewBoxSizeActivity.class);
         type(box, R.id.tv_length, "20");
         type(box, R.id.tv_width, "10");
         type(box, R.id.tv_height, "8");
@@ -349,19 +270,19 @@ public class OrderJobsTest {
         tapView(box.findViewById(R.id.sw_save));
         box.findViewById(R.id.b_save).performClick();
         AppHost.idle(box::isFinishing);
-        answer(packages, box);
-        answer(create, packages);
+        AppHost.answer(packages, box);
+        AppHost.answer(create, packages);
 
         // 6.5 lb, dimensional 20*10*8/166 = 9.6 -> 10 lb billable; ZIPs 0.. and 7.. -> zone 8: 550 + 900 + 320 cents
-        AppHost.idle(() -> listed(table).contains("Choose a Rate"));
-        tapRow(table, "USPS GroundAdvantage");
-        tapView(inRow(table, R.id.ll_payment));
-        AppHost.idle(() -> listed(table).contains("Visa •••• 4242"));
-        assertTrue(listed(table).contains("$17.70"));
-        ((CheckBox) inRow(table, R.id.cb_agree)).setChecked(true);
-        tapView(inRow(table, R.id.b_buy));
+        AppHost.idle(() -> AppHost.listed(table).contains("Choose a Rate"));
+        AppHost.tapRow(table, "USPS GroundAdvantage");
+        tapView(AppHost.inRow(table, R.id.ll_payment));
+        AppHost.idle(() -> AppHost.listed(table).contains("Visa •••• 4242"));
+        assertTrue(AppHost.listed(table).contains("$17.70"));
+        ((CheckBox) AppHost.inRow(table, R.id.cb_agree)).setChecked(true);
+        tapView(AppHost.inRow(table, R.id.b_buy));
 
-        ShippingLabelPurchasedActivity purchased = next(create, ShippingLabelPurchasedActivity.class);
+        ShippingLabelPurchasedActivity purchased = AppHost.next(create, ShippingLabelPurchasedActivity.class);
         JSONObject label = OrderRoutes.labels.values().iterator().next();
         assertEquals("17.70", label.getString("amount"));
         JSONObject txn = ApiServer.transactions.get(txnId);
@@ -387,16 +308,16 @@ public class OrderJobsTest {
         TransactionStatusActivity status = status(txnId);
         AppHost.idle(() -> status.findViewById(R.id.bt_buy_shipping).isShown());
         status.findViewById(R.id.bt_buy_shipping).performClick();
-        Activity create = next(status, CreateShippingLabelActivity.class);
+        Activity create = AppHost.next(status, CreateShippingLabelActivity.class);
         RecyclerView table = create.findViewById(R.id.rv_table);
-        AppHost.idle(() -> listed(table).contains("Enter Package Dimensions"));
-        assertTrue(listed(table).toString(), String.join("\n", listed(table)).contains("BOSTON, MA 02108"));
+        AppHost.idle(() -> AppHost.listed(table).contains("Enter Package Dimensions"));
+        assertTrue(AppHost.listed(table).toString(), String.join("\n", AppHost.listed(table)).contains("BOSTON, MA 02108"));
         // a flat-rate box, picked after a custom box's rates have loaded
-        tapRow(table, "Enter Package Dimensions");
-        Activity packages = next(create, PackageOptionsActivity.class);
-        AppHost.idle(() -> listed(packages.findViewById(R.id.rv_options)).contains("Custom size"));
-        tapRow(packages.findViewById(R.id.rv_options), "Custom size");
-        Activity box = next(packages, NewBoxSizeActivity.class);
+        AppHost.tapRow(table, "Enter Package Dimensions");
+        Activity packages = AppHost.next(create, PackageOptionsActivity.class);
+        AppHost.idle(() -> AppHost.listed(packages.findViewById(R.id.rv_options)).contains("Custom size"));
+        AppHost.tapRow(packages.findViewById(R.id.rv_options), "Custom size");
+        Activity box = AppHost.next(packages, NewBoxSizeActivity.class);
         type(box, R.id.tv_length, "4");
         type(box, R.id.tv_width, "4");
         type(box, R.id.tv_height, "4");
@@ -404,17 +325,17 @@ public class OrderJobsTest {
         type(box, R.id.tv_oz, "0");
         ((CheckBox) box.findViewById(R.id.cb_agree)).setChecked(true);
         box.findViewById(R.id.b_save).performClick();
-        answer(packages, box);
-        answer(create, packages);
-        AppHost.idle(() -> listed(table).contains("Medium Flat Rate Box"));
-        tapRow(table, "Medium Flat Rate Box");
-        press(DialogInterface.BUTTON_POSITIVE);
-        AppHost.idle(() -> listed(table).contains("USPS Priority Medium Flat Rate Box"));
-        tapRow(table, "USPS Priority Medium Flat Rate Box");
+        AppHost.answer(packages, box);
+        AppHost.answer(create, packages);
+        AppHost.idle(() -> AppHost.listed(table).contains("Medium Flat Rate Box"));
+        AppHost.tapRow(table, "Medium Flat Rate Box");
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
+        AppHost.idle(() -> AppHost.listed(table).contains("USPS Priority Medium Flat Rate Box"));
+        AppHost.tapRow(table, "USPS Priority Medium Flat Rate Box");
 
-        tapView(inRow(table, R.id.ll_payment));
-        assertTrue(listed(table).contains("Select payment"));
-        assertFalse(inRow(table, R.id.b_buy).isEnabled());
+        tapView(AppHost.inRow(table, R.id.ll_payment));
+        assertTrue(AppHost.listed(table).contains("Select payment"));
+        assertFalse(AppHost.inRow(table, R.id.b_buy).isEnabled());
         assertTrue(OrderRoutes.labels.isEmpty());
         assertFalse(ApiServer.transactions.get(txnId).has("shipping_label_url"));
     }
@@ -430,12 +351,12 @@ public class OrderJobsTest {
         type(box, R.id.tv_lbs, "2");
         type(box, R.id.tv_oz, "0");
         box.findViewById(R.id.b_save).performClick();
-        assertTrue(dialogTexts().contains("All values must be filled and whole numbers (e.g. 4)"));
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHost.dialogTexts().contains("All values must be filled and whole numbers (e.g. 4)"));
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
 
         type(box, R.id.tv_length, "10");
         box.findViewById(R.id.b_save).performClick();
-        assertTrue(dialogTexts().contains("You Must Agree to Terms"));
+        assertTrue(AppHost.dialogTexts().contains("You Must Agree to Terms"));
         assertFalse(box.isFinishing());
     }
 
@@ -447,9 +368,9 @@ public class OrderJobsTest {
         AppHost.idle(() -> status.findViewById(R.id.b_review).isShown());
 
         status.findViewById(R.id.b_review).performClick();
-        assertTrue(dialogTexts().contains("Warning!"));
-        press(DialogInterface.BUTTON_POSITIVE);
-        WriteReviewActivity write = next(status, WriteReviewActivity.class);
+        assertTrue(AppHost.dialogTexts().contains("Warning!"));
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
+        WriteReviewActivity write = AppHost.next(status, WriteReviewActivity.class);
         assertTrue(shown(write).contains("How would you rate your experience with Bob R.?"));
         ((RatingBar) write.findViewById(R.id.rb_rating_bar)).setRating(5);
         ((EditText) write.findViewById(R.id.et_input)).setText("Quick to ship, as described.");
@@ -478,18 +399,18 @@ public class OrderJobsTest {
                 WriteReviewActivity.newIntent(RuntimeEnvironment.getApplication(), txnId, seller, "Bob R.")).setup().get();
         ((EditText) write.findViewById(R.id.et_input)).setText("Fine.");
         write.findViewById(R.id.b_save).performClick();
-        assertTrue(dialogTexts().contains("Select 1-5 stars to continue."));
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHost.dialogTexts().contains("Select 1-5 stars to continue."));
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
 
         ((RatingBar) write.findViewById(R.id.rb_rating_bar)).setRating(4);
         ((EditText) write.findViewById(R.id.et_input)).setText("");
         write.findViewById(R.id.b_save).performClick();
-        assertTrue(dialogTexts().contains("Review Input Required"));
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHost.dialogTexts().contains("Review Input Required"));
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
 
         ((EditText) write.findViewById(R.id.et_input)).setText("a".repeat(501));
         write.findViewById(R.id.b_save).performClick();
-        assertTrue(dialogTexts().contains("Review Input Required"));
+        assertTrue(AppHost.dialogTexts().contains("Review Input Required"));
         AppHost.idle(() -> true);
         assertFalse(ApiServer.log.toString().contains("/reviews"));
         assertNotNull(ApiServer.transactions.get(txnId));
