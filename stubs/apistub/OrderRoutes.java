@@ -97,7 +97,7 @@ public final class OrderRoutes {
             List<JSONObject> list = reviews.getOrDefault(call.match.group(1), List.of());
             JSONObject data = new JSONObject().put("reviews", new JSONArray(list)).put("reviews_count", list.size());
             if (!list.isEmpty()) {
-                data.put("reviews_avg_rating", list.stream().mapToDouble(r -> r.optDouble("rating")).average().orElse(0));
+                data.put("reviews_avg_rating", averageRating(list));
             }
             return success(data);
         });
@@ -371,7 +371,7 @@ public final class OrderRoutes {
     /**
      * Buys the label of a quoted rate with the payment method of the caller's setup intent: checks the shipment, the
      * rate and its amount, then makes the label (a tracking number of the carrier's form, its barcode image served
-     * here) and puts its tracking and URL on the order it ships. The idempotency key answers a repeat with the same label.
+     * here) and puts its tracking and URL on the order it ships, which counts as shipped. The idempotency key answers a repeat with the same label.
      */
     private static ApiServer.Reply buyLabel(ApiServer.Call call) throws JSONException {
         JSONObject body = call.body;
@@ -418,14 +418,23 @@ public final class OrderRoutes {
             label.put("purchase_txn_id", txn.getString("id"));
             txn.put("tracking_number", tracking).put("shipment_carrier", rate.getString("carrier"))
                     .put("shipping_label_url", url);
+            if (txn.optInt("shipping_status") == 3) {
+                txn.put("shipping_status", 2).put("shipped_date", ApiServer.now());
+            }
         }
         labels.put(id, label);
         return success(new JSONObject().put("key", label.getString("client_secret")).put("ship_label_txn_id", id));
     }
 
+    private static double averageRating(List<JSONObject> list) {
+        synchronized (list) {
+            return list.stream().mapToDouble(r -> r.optDouble("rating")).average().orElse(0);
+        }
+    }
+
     /**
      * A party of an order reviews the other party once: {recipient_uid, text_review, rating 1-5, for_transaction_id}.
-     * The buyer's review completes the order (all sales are final).
+     * The buyer's review completes the order (all sales are final); the reviewed user's record gets the count and average.
      */
     private static ApiServer.Reply writeReview(ApiServer.Call call) throws JSONException {
         String recipient = call.match.group(1);
@@ -450,7 +459,12 @@ public final class OrderRoutes {
                 .put("displayName", reviewer == null ? "" : reviewer.optString("displayName"))
                 .put("text_review", text).put("rating", rating).put("created_at", ApiServer.now())
                 .put("source", fromBuyer ? 1 : 2).put("for_transaction_id", txn.getString("id"));
-        reviews.computeIfAbsent(recipient, k -> Collections.synchronizedList(new ArrayList<>())).add(0, review);
+        List<JSONObject> received = reviews.computeIfAbsent(recipient, k -> Collections.synchronizedList(new ArrayList<>()));
+        received.add(0, review);
+        JSONObject reviewed = ApiServer.users.get(recipient);
+        if (reviewed != null) {
+            reviewed.put("reviews_count", received.size()).put("reviews_avg_rating", averageRating(received));
+        }
         txn.put(field, id);
         if (fromBuyer && txn.optInt("status") == 2) {
             txn.put("status", 1);

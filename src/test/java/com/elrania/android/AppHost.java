@@ -43,6 +43,8 @@ public final class AppHost {
         allowPatchOnJdkHttp();
         Context context = RuntimeEnvironment.getApplication();
         ApiServer.start(context.getString(R.string.api_url));
+        // requests an earlier test left in flight must not answer into this one (the queue outlives a test)
+        com.elrania.android.net.api.Network.getInstance(context).getRequestQueue().cancelAll(request -> true);
         ApiServer.reset();
         FirebaseAuth.reset();
         FirebaseDatabase.reset();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -292,6 +293,24 @@ public class OrderJobsTest {
         AppHost.idle(() -> ((ImageView) purchased.findViewById(R.id.iv_label)).getDrawable() != null);
         assertTrue(ApiServer.log.toString(), ApiServer.log.contains("GET /labels/" + label.getString("id") + ".png"));
         assertTrue(ApiServer.log.contains("POST /v1/shipping/package_options"));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        purchased.findViewById(R.id.b_save).performClick();
+        AppHost.idle(() -> AppHost.texts(purchased.getWindow().getDecorView()).contains("Saved!"));
+        purchased.findViewById(R.id.b_done).performClick();
+        AppHost.answer(create, purchased);
+        AppHost.answer(status, create);
+        AppHost.idle(() -> status.findViewById(R.id.bt_print_label).isShown());
+        assertTrue(shown(status).contains(label.getString("tracking_code") + " via USPS"));
+        status.findViewById(R.id.bt_print_label).performClick();
+        Intent chooser = Shadows.shadowOf(status).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = Shadows.shadowOf(status).getNextStartedActivity();
+        }
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(label.getString("label_image_url"), view.getDataString());
     }
 
     private static void tapView(View view) {
@@ -389,6 +408,7 @@ public class OrderJobsTest {
         List<String> texts = shown(reviews);
         assertTrue(texts.toString(), texts.contains("1 Review"));
         assertTrue(texts.toString(), texts.contains("Ann L."));
+        assertEquals(1, ApiServer.users.get(seller).getInt("reviews_count"));
     }
 
     @Test

@@ -170,7 +170,7 @@ public class TransactionStatusActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent chooser = Intent.createChooser(intent, "Open with");
-                HopUp.getContext().startActivity(chooser);
+                startActivity(chooser);
             }
         });
     }
