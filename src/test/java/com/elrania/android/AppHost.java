@@ -43,6 +43,9 @@ public final class AppHost {
         allowPatchOnJdkHttp();
         Context context = RuntimeEnvironment.getApplication();
         ApiServer.start(context.getString(R.string.api_url));
+        // Android creates the manifest's providers at the app's start (Picasso.get() reads its provider's context);
+        // Robolectric creates a provider at the first use of its authority.
+        context.getContentResolver().acquireContentProviderClient(context.getPackageName() + ".com.squareup.picasso").close();
         // requests an earlier test left in flight must not answer into this one (the queue outlives a test)
         com.elrania.android.net.api.Network.getInstance(context).getRequestQueue().cancelAll(request -> true);
         ApiServer.reset();
