@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 public final class OrderRoutes {
     private static final int BAND = 8;
-    /** Reviews by the uid of the user reviewed, oldest first: the JSON the UserReview model reads. */
+    /** Reviews by the uid of the user reviewed, newest first: the JSON the UserReview model reads. */
     static final Map<String, List<JSONObject>> reviews = new ConcurrentHashMap<>();
     /** Each user's saved custom box sizes by uid: the JSON the ShippingPackageOption model reads. */
     static final Map<String, List<JSONObject>> savedPackages = new ConcurrentHashMap<>();
