@@ -25,8 +25,10 @@ import com.elrania.android.model.User;
 import com.elrania.android.view.activity.AddTrackingActivity;
 import com.elrania.android.view.activity.AddressInputActivity;
 import com.elrania.android.view.activity.BuyingPostsActivity;
+import com.elrania.android.view.activity.ConversationDetailsActivity;
 import com.elrania.android.view.activity.CreateShippingLabelActivity;
 import com.elrania.android.view.activity.PackageOptionsActivity;
+import com.elrania.android.view.activity.PostDetailsActivity;
 import com.elrania.android.view.activity.NewBoxSizeActivity;
 import com.elrania.android.view.activity.ShippingLabelPurchasedActivity;
 import com.elrania.android.view.activity.TransactionStatusActivity;
@@ -142,6 +144,16 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("$259.20"));
         assertTrue(texts.toString(), texts.contains("Ann Lee\n12 Oak St\nAustin, TX 78701"));
         AppHost.idle(() -> ApiServer.log.contains("GET /v1/transactions/" + txnId));
+
+        status.findViewById(R.id.ll_post_container).performClick();
+        PostDetailsActivity post = AppHost.next(status, PostDetailsActivity.class);
+        AppHost.idle(() -> shown(post).contains("Road bike"));
+        status.findViewById(R.id.iv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("Contact seller", menu.getMenu().findItem(1).getTitle().toString());
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        ConversationDetailsActivity chat = AppHost.next(status, ConversationDetailsActivity.class);
+        assertEquals(seller, chat.getIntent().getStringExtra("OTHER_USER_ID"));
     }
 
     @Test
