@@ -2,7 +2,6 @@ package com.elrania.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -445,6 +444,6 @@ public class OrderJobsTest {
         assertTrue(AppHost.dialogTexts().contains("Review Input Required"));
         AppHost.idle(() -> true);
         assertFalse(ApiServer.log.toString().contains("/reviews"));
-        assertNotNull(ApiServer.transactions.get(txnId));
+        assertFalse(ApiServer.transactions.get(txnId).has("review_from_buyer_id"));
     }
 }
