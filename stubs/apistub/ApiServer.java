@@ -176,13 +176,14 @@ public class ApiServer {
 
     /**
      * Starts the server on 127.0.0.1 at the port of the given base URL (R.string.api_url). Robolectric loads this
-     * class anew in each sandbox: a server that another sandbox started (kept in the JVM's properties) is stopped.
+     * class anew in each sandbox: a server that another sandbox started (kept in the JVM's properties) is stopped,
+     * and this sandbox's own is started again when another sandbox stopped it meanwhile.
      */
     public static synchronized void start(String baseUrl) throws IOException {
-        if (server != null) {
+        Object previous = System.getProperties().get(ApiServer.class.getName());
+        if (server != null && previous == server) {
             return;
         }
-        Object previous = System.getProperties().get(ApiServer.class.getName());
         if (previous instanceof HttpServer) {
             ((HttpServer) previous).stop(0);
         }
@@ -211,9 +212,16 @@ public class ApiServer {
         PostRoutes.reset();
         MessagingRoutes.reset();
         ProfileRoutes.reset();
+        OrderRoutes.reset();
+        PayoutRoutes.reset();
         synchronized (log) {
             log.clear();
         }
+    }
+
+    /** The server's own address, e.g. for URLs it serves: "http://127.0.0.1:port". */
+    static String baseUrl() {
+        return baseUrl;
     }
 
     /** Adds a backend user record for an account of the sign-in stand-in. */
