@@ -200,6 +200,7 @@ public class ApiServer {
             state.clear();
         }
         lastId.set(0);
+        SellingRoutes.reset();
         synchronized (log) {
             log.clear();
         }

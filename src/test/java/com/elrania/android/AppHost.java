@@ -43,6 +43,8 @@ public final class AppHost {
         FirebaseDatabase.reset();
         FirebaseStorage.reset();
         com.stripe.android.paymentsheet.PaymentSheet.setTestOutcomePaid(false);
+        // The manifest declares Picasso's provider, but the Robolectric host does not create it: as Android would
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
     }
 
     /**
@@ -112,11 +114,12 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper (and waits for the network threads) until the condition holds, for at most 10 s. */
+    /** Runs the main looper, moving its clock on with real time (and waits for the network threads), until the condition holds, for at most 10 s. */
     public static void idle(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            // The host's clock moves on as the wait goes (delayed work, e.g. Picasso's batched results, comes due)
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
