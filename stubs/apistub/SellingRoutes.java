@@ -49,8 +49,6 @@ public final class SellingRoutes {
     public static final Map<Integer, JSONObject> promotions = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Sellers' connected accounts by uid: the account_data they gave. */
     public static final Map<String, JSONObject> sellerAccounts = Collections.synchronizedMap(new LinkedHashMap<>());
-    /** Listing views recorded: {post_id, at (epoch ms)}. */
-    public static final List<JSONObject> views = Collections.synchronizedList(new ArrayList<>());
     private static final AtomicInteger lastPromotionId = new AtomicInteger();
 
     private SellingRoutes() {
@@ -60,7 +58,6 @@ public final class SellingRoutes {
         quotes.clear();
         promotions.clear();
         sellerAccounts.clear();
-        views.clear();
         lastPromotionId.set(0);
     }
 
@@ -154,11 +151,6 @@ public final class SellingRoutes {
         if (!approve) {
             post.put("denied_at", ApiServer.now());
         }
-    }
-
-    /** Records a view of a listing (the analytics upload's post_view_events). */
-    public static void recordView(String postId) throws JSONException {
-        views.add(new JSONObject().put("post_id", postId).put("at", System.currentTimeMillis()));
     }
 
     /**
@@ -379,7 +371,10 @@ public final class SellingRoutes {
                         .put("recipient_uid", SUPPORT_UID)));
     }
 
-    /** GET /v1/sellers/analytics?filter_key: the caller's views, sales and listings within the period. */
+    /**
+     * GET /v1/sellers/analytics?filter_key: the caller's listing views (the view events the analytics upload recorded,
+     * FeedRoutes.analytics), sales (orders in ApiServer.transactions) and live listings within the period.
+     */
     private static ApiServer.Reply analytics(ApiServer.Call call) throws JSONException {
         if (call.uid == null) {
             return failure(401, 0, "Sign In Required", null);
@@ -392,9 +387,11 @@ public final class SellingRoutes {
             active += isLive(p) && !p.optBoolean("sold") ? 1 : 0;
         }
         int viewCount = 0;
-        synchronized (views) {
-            for (JSONObject v : views) {
-                viewCount += mine.contains(v.optString("post_id")) && v.optLong("at") >= since ? 1 : 0;
+        synchronized (FeedRoutes.analytics) {
+            for (JSONObject v : FeedRoutes.analytics) {
+                Date at = parse(v.optString("view_date", null));
+                viewCount += v.optString("kind").endsWith("post_view_events") && mine.contains(v.optString("post_id"))
+                        && at != null && at.getTime() >= since ? 1 : 0;
             }
         }
         int sold = 0;

@@ -77,7 +77,6 @@ public class SellingJobsTest {
                 .put("post_creation", new JSONObject().put("in_app_payments_subtitle", "Paid through the app")
                         .put("external_payments_subtitle", "Paid your own way"));
         uid = AppHost.account("ann@example.com", "secret1", "Ann", "Lee");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     // ---- job 36: start selling (commission-only sellers) ----
@@ -134,7 +133,7 @@ public class SellingJobsTest {
         pickPhoto(sell);
         sell.findViewById(R.id.btn_post).performClick();
 
-        try { AppHost.idle(() -> dialogTexts().contains("Your Post Has Been Submitted For Review!")); } catch (AssertionError e) { throw new AssertionError(ApiServer.log + " " + dialogTexts() + AppHost.texts(sell.getWindow().getDecorView())); }
+        AppHost.idle(() -> dialogTexts().contains("Your Post Has Been Submitted For Review!"));
         JSONObject post = onlyPostOf(uid);
         assertEquals("Blue bike", post.getString("title"));
         assertEquals(0, post.getInt("postType"));
@@ -172,20 +171,21 @@ public class SellingJobsTest {
         AppHost.idle(() -> dialogTexts().contains("Post Limit Reached"));
 
         sell.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> AppHost.texts(sell.getWindow().getDecorView()).contains(sell.getString(R.string.post_title_cannot_be_empty)));
+        AppHost.idle(() -> snackbars(sell).contains(sell.getString(R.string.post_title_cannot_be_empty)));
         type(sell, R.id.et_title, "Wanted: chair");
         type(sell, R.id.et_price, "30");
         type(sell, R.id.et_description, "Wooden");
         sell.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> AppHost.texts(sell.getWindow().getDecorView()).contains(sell.getString(R.string.please_upload_photo_with_post)));
+        AppHost.idle(() -> snackbars(sell).contains(sell.getString(R.string.please_upload_photo_with_post)));
         assertEquals(2, ApiServer.posts.size());
     }
 
     @Test
     public void sellWithoutALocationShowsTheLocationError() throws Exception {
         AppHost.logIn("ann@example.com", "secret1");
+        HopUp.getCurrentUserRepository().setUserLocation(null); // none kept from an earlier run in this process
         Robolectric.buildActivity(SellActivity.class, SellActivity.newIntent(RuntimeEnvironment.getApplication(), 0)).setup();
-        try { AppHost.idle(() -> dialogTexts().contains("Error Getting Location")); } catch (AssertionError e) { throw new AssertionError(HopUp.getCurrentUserRepository().getUserLocation() + " " + dialogTexts() + ShadowDialog.getShownDialogs().size()); }
+        AppHost.idle(() -> dialogTexts().contains("Error Getting Location"));
     }
 
     // ---- job 39: an in-app-payment listing ----
@@ -249,17 +249,17 @@ public class SellingJobsTest {
                 .setup().get();
         type(form, R.id.et_title, "Air Max 90");
         form.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> AppHost.texts(form.getWindow().getDecorView()).contains(form.getString(R.string.must_choose_category)));
+        AppHost.idle(() -> snackbars(form).contains(form.getString(R.string.must_choose_category)));
 
         chooseCategory(form, "Sneakers");
         type(form, R.id.et_price, "150");
         type(form, R.id.et_description, "Size 10");
         pickPhoto(form);
         form.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> AppHost.texts(form.getWindow().getDecorView()).contains(form.getString(R.string.select_a_shipping_option)));
+        AppHost.idle(() -> snackbars(form).contains(form.getString(R.string.select_a_shipping_option)));
         ((RadioButton) form.findViewById(R.id.rb_no)).setChecked(true);
         form.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> AppHost.texts(form.getWindow().getDecorView()).contains(form.getString(R.string.shipping_cost_required)));
+        AppHost.idle(() -> snackbars(form).contains(form.getString(R.string.shipping_cost_required)));
         assertFalse(ApiServer.log.toString().contains("/v4/posts"));
     }
 
@@ -302,7 +302,7 @@ public class SellingJobsTest {
         AppHost.idle(() -> "$2.99".equals(text(form, R.id.tv_item_price)));
         form.findViewById(R.id.rl_payment_method).performClick();
         form.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> AppHost.texts(form.getWindow().getDecorView()).contains("Please select a payment method to continue"));
+        AppHost.idle(() -> snackbars(form).contains("Please select a payment method to continue"));
         assertEquals("+ Add Payment Method", text(form, R.id.tv_payment_method_title));
         assertTrue(ApiServer.posts.isEmpty());
     }
@@ -344,8 +344,10 @@ public class SellingJobsTest {
     @Test
     public void sellerAnalyticsCountsRecordedViewsAndSales() throws Exception {
         JSONObject lamp = ApiServer.addPost(uid, "Lamp", 2500, 0);
-        SellingRoutes.recordView(lamp.getString("key"));
-        SellingRoutes.recordView(lamp.getString("key"));
+        for (int i = 0; i < 2; i++) { // two views of the lamp, as the app's analytics upload leaves them
+            apistub.FeedRoutes.analytics.add(new JSONObject().put("kind", "post_view_events").put("post_id", lamp.getString("key"))
+                    .put("view_date", ApiServer.now()).put("uid", "someone"));
+        }
         ApiServer.transactions.put("txn-9", new JSONObject().put("id", "txn-9").put("seller_uid", uid)
                 .put("product_id", lamp.getString("key")).put("price", 2500).put("purchase_date", ApiServer.now()));
         logInAt(40.7, -74.0);
@@ -507,6 +509,22 @@ public class SellingJobsTest {
             AppHost.idle(() -> true);
         }
         throw new AssertionError("no row shows " + text + ": " + AppHost.texts(list));
+    }
+
+    /** The messages of the snackbars the screen has shown (one leaving may still be in its layout). */
+    private static List<String> snackbars(Activity activity) {
+        List<String> out = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(activity.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View v = views.pop();
+            if (v.getId() == com.google.android.material.R.id.snackbar_text) {
+                out.add(((android.widget.TextView) v).getText().toString());
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.push(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return out;
     }
 
     /** The texts of every dialog on screen. */
