@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's own API server (see ApiServer): the routes for post creation, price quotes, selling lists, seller analytics and promotions.
  * A free user's new post waits for review: its JSON carries "pending_review": true (not live: the feed and search leave it
  * out) until staff approve it; a denied post carries "denied_at". A premium user's post (server state subscriptionState == 1)
- * is live at once. A running promotion shows on its post as promotion_id and promo_end_date.
+ * is live at once. A running promotion shows on its post as promotion_id and promo_end_date. An in-app-payment listing needs
+ * the seller's connected account (sellerAccounts) and a payout method: the user record's "deposit_account" (the payout area's).
  */
 package apistub;
 

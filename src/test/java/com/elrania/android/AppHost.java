@@ -36,6 +36,9 @@ public final class AppHost {
     /** Starts the API replacement at R.string.api_url and clears every stand-in's state. */
     public static void start() throws Exception {
         allowPatchOnJdkHttp();
+        // Spinners report a choice as Android does (after layout, changes only); Robolectric's own shadow also reports
+        // every setSelection at once, which sends the analytics screen's date filter into an endless reload.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Context context = RuntimeEnvironment.getApplication();
         ApiServer.start(context.getString(R.string.api_url));
         ApiServer.reset();
@@ -43,7 +46,7 @@ public final class AppHost {
         FirebaseDatabase.reset();
         FirebaseStorage.reset();
         com.stripe.android.paymentsheet.PaymentSheet.setTestOutcomePaid(false);
-        // The manifest declares Picasso's provider, but the Robolectric host does not create it: as Android would
+        // Picasso.get() takes its context from the provider the manifest declares; the host did not create it: as Android does
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
     }
 

@@ -67,9 +67,6 @@ public class SellingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric's spinner shadow reports every setSelection as a new choice (Android reports changes only, after
-        // layout), which sends the analytics screen's date filter into an endless reload: use Android's behaviour.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         AppHost.start();
         ApiServer.config = new JSONObject()
                 .put("item_categories", new JSONArray().put(new JSONObject().put("id", "cat-sneakers")
