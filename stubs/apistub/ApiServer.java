@@ -200,9 +200,12 @@ public class ApiServer {
             state.clear();
         }
         lastId.set(0);
+        AccountRoutes.reset();
+        SettingsRoutes.reset();
         FeedRoutes.reset();
         PostRoutes.reset();
         MessagingRoutes.reset();
+        ProfileRoutes.reset();
         SellingRoutes.reset();
         synchronized (log) {
             log.clear();
@@ -358,7 +361,7 @@ public class ApiServer {
         if (user.optBoolean("isBanned")) {
             return failure(200, BANNED, "Account Blocked", null);
         }
-        return success(user);
+        return success(AccountRoutes.withGates(call.uid, user));
     }
 
     private static Reply updateMyUser(Call call) throws JSONException {
