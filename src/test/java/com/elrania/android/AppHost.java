@@ -49,8 +49,6 @@ public final class AppHost {
         FirebaseDatabase.reset();
         FirebaseStorage.reset();
         com.stripe.android.paymentsheet.PaymentSheet.setTestOutcomePaid(false);
-        // Picasso.get() takes its context from the provider the manifest declares; the host did not create it: as Android does
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
     }
 
     /**
