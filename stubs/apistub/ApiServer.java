@@ -175,8 +175,8 @@ public class ApiServer {
      * class anew in each sandbox: a server that another sandbox started (kept in the JVM's properties) is stopped.
      */
     public static synchronized void start(String baseUrl) throws IOException {
-        if (server != null) {
-            return;
+        if (server != null && System.getProperties().get(ApiServer.class.getName()) == server) {
+            return; // still the running one: no other sandbox (e.g. StartAppTest's) has replaced it since
         }
         Object previous = System.getProperties().get(ApiServer.class.getName());
         if (previous instanceof HttpServer) {

@@ -22,7 +22,7 @@ final class PostRoutes {
     static final List<JSONObject> contentReports = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Fields of a post only the server sets: an edit's update_data never changes them. */
     private static final List<String> SERVER_FIELDS = List.of("key", "creatorUID", "creationDate", "lastBumpDate", "sold",
-            "promotion_id", "promo_end_date", "denied_at", "highest_bid", "auction_winner_id");
+            "promotion_id", "promo_end_date", "denied_at", "pending_review", "highest_bid", "auction_winner_id");
 
     private PostRoutes() {
     }
