@@ -118,12 +118,11 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper, moving its clock on with real time (and waits for the network threads), until the condition holds, for at most 10 s. */
+    /** Runs the main looper (and waits for the network threads) until the condition holds, for at most 10 s. */
     public static void idle(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            // The host's clock moves on as the wait goes (delayed work, e.g. Picasso's batched results, comes due)
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -86,7 +86,7 @@ public class SellingJobsTest {
         tapSell(main);
         StartSellingActivity start = AppHost.follow(main);
         RecyclerView rows = start.findViewById(R.id.rv_list);
-        AppHost.idle(() -> AppHost.texts(rows).contains("Start selling, Ann"));
+        idle(() -> AppHost.texts(rows).contains("Start selling, Ann"));
         rowWith(rows, "Add a payout method when you create your first listing.");
 
         rowWith(rows, "Contact Us").performClick();
@@ -130,7 +130,7 @@ public class SellingJobsTest {
         pickPhoto(sell);
         sell.findViewById(R.id.btn_post).performClick();
 
-        AppHost.idle(() -> dialogTexts().contains("Your Post Has Been Submitted For Review!"));
+        idle(() -> dialogTexts().contains("Your Post Has Been Submitted For Review!"));
         JSONObject post = onlyPostOf(uid);
         assertEquals("Blue bike", post.getString("title"));
         assertEquals(0, post.getInt("postType"));
@@ -151,7 +151,7 @@ public class SellingJobsTest {
         pickPhoto(sell);
         sell.findViewById(R.id.btn_post).performClick();
 
-        AppHost.idle(() -> dialogTexts().contains("Successfully Created Your Post!"));
+        idle(() -> dialogTexts().contains("Successfully Created Your Post!"));
         JSONObject post = onlyPostOf(uid);
         assertEquals(1, post.getInt("postType"));
         assertTrue(SellingRoutes.isLive(post));
@@ -165,15 +165,15 @@ public class SellingJobsTest {
         logInAt(40.7, -74.0);
         SellActivity sell = Robolectric.buildActivity(SellActivity.class,
                 SellActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
-        AppHost.idle(() -> dialogTexts().contains("Post Limit Reached"));
+        idle(() -> dialogTexts().contains("Post Limit Reached"));
 
         sell.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> snackbars(sell).contains(sell.getString(R.string.post_title_cannot_be_empty)));
+        idle(() -> snackbars(sell).contains(sell.getString(R.string.post_title_cannot_be_empty)));
         type(sell, R.id.et_title, "Wanted: chair");
         type(sell, R.id.et_price, "30");
         type(sell, R.id.et_description, "Wooden");
         sell.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> snackbars(sell).contains(sell.getString(R.string.please_upload_photo_with_post)));
+        idle(() -> snackbars(sell).contains(sell.getString(R.string.please_upload_photo_with_post)));
         assertEquals(2, ApiServer.posts.size());
     }
 
@@ -182,7 +182,7 @@ public class SellingJobsTest {
         AppHost.logIn("ann@example.com", "secret1");
         HopUp.getCurrentUserRepository().setUserLocation(null); // none kept from an earlier run in this process
         Robolectric.buildActivity(SellActivity.class, SellActivity.newIntent(RuntimeEnvironment.getApplication(), 0)).setup();
-        AppHost.idle(() -> dialogTexts().contains("Error Getting Location"));
+        idle(() -> dialogTexts().contains("Error Getting Location"));
     }
 
     // ---- job 39: an in-app-payment listing ----
@@ -214,7 +214,7 @@ public class SellingJobsTest {
             ((EditText) rowWith(rows, answer[0]).findViewById(R.id.et_input)).setText(answer[1]);
         }
         rows.scrollToPosition(answers.length + 1);
-        AppHost.idle(() -> rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.b_done) != null);
+        idle(() -> rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.b_done) != null);
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.b_done).performClick();
         Shadows.shadowOf(form).receiveResult(ask.intent, Shadows.shadowOf(info).getResultCode(), Shadows.shadowOf(info).getResultIntent());
 
@@ -229,7 +229,7 @@ public class SellingJobsTest {
         ApiServer.users.get(uid).put("deposit_account", new JSONObject().put("type", "card").put("last4", "4242"));
         Shadows.shadowOf(form).receiveResult(payout.intent, Activity.RESULT_OK, null);
 
-        AppHost.idle(() -> dialogTexts().contains("Your Post Has Been Submitted For Review!"));
+        idle(() -> dialogTexts().contains("Your Post Has Been Submitted For Review!"));
         JSONObject post = onlyPostOf(uid);
         assertEquals(2, post.getInt("post_version"));
         assertEquals(15000, post.getInt("price_as_smallest_currency_unit"));
@@ -246,17 +246,17 @@ public class SellingJobsTest {
                 .setup().get();
         type(form, R.id.et_title, "Air Max 90");
         form.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> snackbars(form).contains(form.getString(R.string.must_choose_category)));
+        idle(() -> snackbars(form).contains(form.getString(R.string.must_choose_category)));
 
         chooseCategory(form, "Sneakers");
         type(form, R.id.et_price, "150");
         type(form, R.id.et_description, "Size 10");
         pickPhoto(form);
         form.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> snackbars(form).contains(form.getString(R.string.select_a_shipping_option)));
+        idle(() -> snackbars(form).contains(form.getString(R.string.select_a_shipping_option)));
         ((RadioButton) form.findViewById(R.id.rb_no)).setChecked(true);
         form.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> snackbars(form).contains(form.getString(R.string.shipping_cost_required)));
+        idle(() -> snackbars(form).contains(form.getString(R.string.shipping_cost_required)));
         assertFalse(ApiServer.log.toString().contains("/v4/posts"));
     }
 
@@ -271,17 +271,17 @@ public class SellingJobsTest {
         type(form, R.id.et_title, "Couch");
         chooseCategory(form, "Sneakers");
         type(form, R.id.et_price, "250");
-        AppHost.idle(() -> "$4.99".equals(text(form, R.id.tv_item_price)));
+        idle(() -> "$4.99".equals(text(form, R.id.tv_item_price)));
         type(form, R.id.et_description, "Grey, three seats");
         pickPhoto(form);
         ((RadioButton) form.findViewById(R.id.rb_yes)).setChecked(true);
         ((RadioButton) form.findViewById(R.id.rb_condition_used)).setChecked(true);
         type(form, R.id.et_item_location, "10001");
         form.findViewById(R.id.rl_payment_method).performClick();
-        AppHost.idle(() -> "Visa •••• 4242".equals(text(form, R.id.tv_payment_method_title)));
+        idle(() -> "Visa •••• 4242".equals(text(form, R.id.tv_payment_method_title)));
         form.findViewById(R.id.btn_post).performClick();
 
-        AppHost.idle(() -> dialogTexts().contains("Your Post Has Been Submitted For Review!"));
+        idle(() -> dialogTexts().contains("Your Post Has Been Submitted For Review!"));
         JSONObject post = onlyPostOf(uid);
         assertEquals("flat_fee_post", post.getString("variation"));
         JSONObject quote = SellingRoutes.quotes.values().stream().filter(q -> q.has("post_id")).findFirst().get();
@@ -296,10 +296,10 @@ public class SellingJobsTest {
         CreateFlatFeePostActivity form = Robolectric.buildActivity(CreateFlatFeePostActivity.class,
                 CreateFlatFeePostActivity.newIntent(NewCommissionPostActivity.ACTION_SELL, null)).setup().get();
         type(form, R.id.et_price, "40");
-        AppHost.idle(() -> "$2.99".equals(text(form, R.id.tv_item_price)));
+        idle(() -> "$2.99".equals(text(form, R.id.tv_item_price)));
         form.findViewById(R.id.rl_payment_method).performClick();
         form.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> snackbars(form).contains("Please select a payment method to continue"));
+        idle(() -> snackbars(form).contains("Please select a payment method to continue"));
         assertEquals("+ Add Payment Method", text(form, R.id.tv_payment_method_title));
         assertTrue(ApiServer.posts.isEmpty());
     }
@@ -318,12 +318,12 @@ public class SellingJobsTest {
         RecyclerView list = selling.findViewById(R.id.rv_posts);
         TabLayout tabs = selling.findViewById(R.id.tabs);
 
-        AppHost.idle(() -> AppHost.texts(list).contains("Lamp"));
+        idle(() -> AppHost.texts(list).contains("Lamp"));
         assertFalse(AppHost.texts(list).contains("Fake watch"));
         tabs.selectTab(tabs.getTabAt(1));
-        AppHost.idle(() -> AppHost.texts(list).contains("Old chair"));
+        idle(() -> AppHost.texts(list).contains("Old chair"));
         tabs.selectTab(tabs.getTabAt(2));
-        AppHost.idle(() -> AppHost.texts(list).contains("Fake watch"));
+        idle(() -> AppHost.texts(list).contains("Fake watch"));
 
         // A listing created elsewhere in the app shows under Pending once created_listing is told.
         SellActivity sell = Robolectric.buildActivity(SellActivity.class,
@@ -333,7 +333,7 @@ public class SellingJobsTest {
         type(sell, R.id.et_description, "Oak");
         pickPhoto(sell);
         sell.findViewById(R.id.btn_post).performClick();
-        AppHost.idle(() -> AppHost.texts(list).contains("Desk"));
+        idle(() -> AppHost.texts(list).contains("Desk"));
     }
 
     // ---- job 42: seller analytics ----
@@ -352,7 +352,7 @@ public class SellingJobsTest {
                 SellerAnalyticsActivity.newIntent()).setup().get();
 
         RecyclerView rows = analytics.findViewById(R.id.rv);
-        AppHost.idle(() -> AppHost.texts(rows).contains("Listing views"));
+        idle(() -> AppHost.texts(rows).contains("Listing views"));
         List<String> shown = AppHost.texts(rows);
         assertEquals("2", shown.get(shown.indexOf("Listing views") + 1));
         assertEquals("1", shown.get(shown.indexOf("Items sold") + 1));
@@ -371,18 +371,18 @@ public class SellingJobsTest {
         PromoPostRequestActivity promo = Robolectric.buildActivity(PromoPostRequestActivity.class,
                 PromoPostRequestActivity.newIntent(RuntimeEnvironment.getApplication(), new PromotedPostRequest(post), null)).setup().get();
         RecyclerView dates = promo.findViewById(R.id.rv_dates);
-        AppHost.idle(() -> dates.getChildCount() > 1 && !promo.findViewById(R.id.pb_payment_method_loading).isShown());
+        idle(() -> dates.getChildCount() > 1 && !promo.findViewById(R.id.pb_payment_method_loading).isShown());
 
         promo.findViewById(R.id.b_action).performClick();
-        AppHost.idle(() -> dialogTexts().contains("Promotion Start Date Required"));
+        idle(() -> dialogTexts().contains("Promotion Start Date Required"));
         dates.getChildAt(1).performClick();
         promo.findViewById(R.id.b_action).performClick();
-        AppHost.idle(() -> dialogTexts().contains("Payment Method Required"));
+        idle(() -> dialogTexts().contains("Payment Method Required"));
         promo.findViewById(R.id.rl_payment_method).performClick();
-        AppHost.idle(() -> "Visa •••• 4242".equals(text(promo, R.id.tv_payment_method_title)));
+        idle(() -> "Visa •••• 4242".equals(text(promo, R.id.tv_payment_method_title)));
         promo.findViewById(R.id.b_action).performClick();
 
-        AppHost.idle(() -> dialogTexts().contains("Promotion Submitted!"));
+        idle(() -> dialogTexts().contains("Promotion Submitted!"));
         JSONObject request = SellingRoutes.promotions.get(1);
         assertEquals(1, request.getInt("approval_status"));
         assertEquals(lamp.getString("key"), request.getString("post_id"));
@@ -403,20 +403,20 @@ public class SellingJobsTest {
                 PromoPostRequestActivity.newIntent(RuntimeEnvironment.getApplication(), new PromotedPostRequest(Post.getPost(lamp)), null))
                 .setup().get();
         RecyclerView dates = first.findViewById(R.id.rv_dates);
-        AppHost.idle(() -> dates.getChildCount() > 1 && !first.findViewById(R.id.pb_payment_method_loading).isShown());
+        idle(() -> dates.getChildCount() > 1 && !first.findViewById(R.id.pb_payment_method_loading).isShown());
         dates.getChildAt(2).performClick();
         first.findViewById(R.id.rl_payment_method).performClick();
-        AppHost.idle(() -> "Visa •••• 4242".equals(text(first, R.id.tv_payment_method_title)));
+        idle(() -> "Visa •••• 4242".equals(text(first, R.id.tv_payment_method_title)));
         first.findViewById(R.id.b_action).performClick();
-        AppHost.idle(() -> SellingRoutes.promotions.containsKey(1));
+        idle(() -> SellingRoutes.promotions.containsKey(1));
 
         PromoPostRequestActivity promo = Robolectric.buildActivity(PromoPostRequestActivity.class,
                 PromoPostRequestActivity.newIntent(RuntimeEnvironment.getApplication(), null, 1)).setup().get();
-        AppHost.idle(() -> "Pending Approval".equals(text(promo, R.id.b_action)));
+        idle(() -> "Pending Approval".equals(text(promo, R.id.b_action)));
         assertFalse(promo.findViewById(R.id.b_action).isEnabled());
         promo.findViewById(R.id.iv_cancel).performClick();
         clickDialogButton("Confirm");
-        AppHost.idle(() -> dialogTexts().contains("Promotion Cancelled"));
+        idle(() -> dialogTexts().contains("Promotion Cancelled"));
         assertEquals(5, SellingRoutes.promotions.get(1).getInt("approval_status"));
         assertEquals(-1, lamp.getInt("promotion_id"));
     }
@@ -435,8 +435,19 @@ public class SellingJobsTest {
         here.setTime(System.currentTimeMillis());
         locations.simulateLocation(here);
         Activity main = AppHost.logIn("ann@example.com", "secret1");
-        AppHost.idle(() -> HopUp.getCurrentUserRepository().getUserLocation() != null);
+        idle(() -> HopUp.getCurrentUserRepository().getUserLocation() != null);
         return main;
+    }
+
+    /**
+     * AppHost.idle with the host's clock moving on as the wait goes: the photo upload waits on Picasso, which hands its
+     * results over in batches 200 ms apart.
+     */
+    private static void idle(java.util.function.BooleanSupplier condition) {
+        AppHost.idle(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
     }
 
     /** The Home screen's Sell action. */
@@ -447,7 +458,7 @@ public class SellingJobsTest {
     /** The next started activity of the given type (others started meanwhile are passed over); null type: an outside screen. */
     private static ShadowActivity.IntentForResult started(Activity from, Class<?> type) {
         ShadowActivity.IntentForResult[] found = {null};
-        AppHost.idle(() -> {
+        idle(() -> {
             for (ShadowActivity.IntentForResult s; (s = Shadows.shadowOf(from).getNextStartedActivityForResult()) != null; ) {
                 String name = s.intent.getComponent() == null ? null : s.intent.getComponent().getClassName();
                 if (type == null ? name == null : type.getName().equals(name)) {
@@ -471,7 +482,7 @@ public class SellingJobsTest {
     /** Taps the empty photo cell and answers the photo picker with a picture from the device. */
     private static void pickPhoto(Activity activity) throws Exception {
         RecyclerView photos = activity.findViewById(R.id.rv_photos);
-        AppHost.idle(() -> photos.getChildCount() > 0);
+        idle(() -> photos.getChildCount() > 0);
         photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_photo).performClick();
         ShadowActivity.IntentForResult picker = started(activity, null);
         File file = new File(activity.getCacheDir(), "picked-" + System.nanoTime() + ".jpg");
@@ -481,7 +492,7 @@ public class SellingJobsTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        AppHost.idle(() -> true);
+        idle(() -> true);
     }
 
     /** Opens the category chooser from the form, picks the named category and hands the choice back. */
@@ -503,7 +514,7 @@ public class SellingJobsTest {
                 }
             }
             list.scrollToPosition(p);
-            AppHost.idle(() -> true);
+            idle(() -> true);
         }
         throw new AssertionError("no row shows " + text + ": " + AppHost.texts(list));
     }
@@ -536,7 +547,7 @@ public class SellingJobsTest {
     }
 
     private static void clickDialogButton(String label) {
-        AppHost.idle(() -> dialogTexts().contains(label));
+        idle(() -> dialogTexts().contains(label));
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int which : new int[]{android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE}) {
             android.widget.Button b = dialog instanceof androidx.appcompat.app.AlertDialog
@@ -544,7 +555,7 @@ public class SellingJobsTest {
                     : ((android.app.AlertDialog) dialog).getButton(which);
             if (b != null && label.contentEquals(b.getText())) {
                 b.performClick();
-                AppHost.idle(() -> true);
+                idle(() -> true);
                 return;
             }
         }
