@@ -3,7 +3,7 @@
  * A free user's new post waits for review: its JSON carries "pending_review": true (not live: the feed and search leave it
  * out) until staff approve it; a denied post carries "denied_at". A premium user's post (server state subscriptionState == 1)
  * is live at once. A running promotion shows on its post as promotion_id and promo_end_date. An in-app-payment listing needs
- * the seller's connected account (sellerAccounts) and a payout method: the user record's "deposit_account" (the payout area's).
+ * the seller's connected account (sellerAccounts) and a payout method (PayoutRoutes.payoutMethods).
  */
 package apistub;
 
@@ -254,7 +254,7 @@ public final class SellingRoutes {
         JSONObject sent = call.body.optJSONObject("post");
         if (sent != null && sent.optInt("post_version") == 2) {
             JSONObject accountData = call.body.optJSONObject("account_data");
-            if (!sellerAccounts.containsKey(call.uid)) {
+            if (!sellerAccounts.containsKey(call.uid) && !users.get(call.uid).optBoolean("has_connect_account")) {
                 if (accountData == null) {
                     return additionalData(sellerInfoRequest());
                 }
@@ -278,10 +278,9 @@ public final class SellingRoutes {
         return success(post.getString("key"));
     }
 
-    /** Whether the seller can be paid out: a deposit account (debit card or bank) is on their backend record. */
+    /** Whether the seller can be paid out: a payout method (debit card or bank) kept by the payout area. */
     static boolean hasPayoutMethod(String uid) {
-        JSONObject user = users.get(uid);
-        return user != null && user.optJSONObject("deposit_account") != null;
+        return PayoutRoutes.payoutMethods.containsKey(uid);
     }
 
     private static JSONObject sellerInfoRequest() throws JSONException {

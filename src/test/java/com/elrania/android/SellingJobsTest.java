@@ -226,7 +226,7 @@ public class SellingJobsTest {
         assertTrue(AppHost.texts(addPayout.getWindow().getDecorView()).contains("Air Max 90"));
 
         // The payout card is job 51 (PayoutRoutes): its result on the backend, then the screen's OK.
-        ApiServer.users.get(uid).put("deposit_account", new JSONObject().put("type", "card").put("last4", "4242"));
+        apistub.PayoutRoutes.payoutMethods.put(uid, new JSONObject().put("object", "card").put("last4", "4242"));
         Shadows.shadowOf(form).receiveResult(payout.intent, Activity.RESULT_OK, null);
 
         idle(() -> dialogTexts().contains("Your Post Has Been Submitted For Review!"));
