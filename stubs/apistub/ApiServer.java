@@ -214,6 +214,7 @@ public class ApiServer {
         ProfileRoutes.reset();
         OrderRoutes.reset();
         PayoutRoutes.reset();
+        SellingRoutes.reset();
         synchronized (log) {
             log.clear();
         }

@@ -41,6 +41,9 @@ public final class AppHost {
     /** Starts the API replacement at R.string.api_url and clears every stand-in's state. */
     public static void start() throws Exception {
         allowPatchOnJdkHttp();
+        // Spinners report a choice as Android does (after layout, changes only); Robolectric's own shadow also reports
+        // every setSelection at once, which sends the analytics screen's date filter into an endless reload.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Context context = RuntimeEnvironment.getApplication();
         ApiServer.start(context.getString(R.string.api_url));
         // Android creates the manifest's providers at the app's start (Picasso.get() reads its provider's context);
