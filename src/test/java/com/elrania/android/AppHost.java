@@ -46,6 +46,47 @@ public final class AppHost {
         FirebaseDatabase.reset();
         FirebaseStorage.reset();
         com.stripe.android.paymentsheet.PaymentSheet.setTestOutcomePaid(false);
+        freshProcess();
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps the app's static state in the same JVM. A new process
+     * would have none of it: the Volley queue (an earlier test's answers would reach its screens in this test), the
+     * managers' singletons (listeners of gone screens, a stale config, the last user's lists), the user repository
+     * made with the first test's context, the signed-in user and the Room cache.
+     */
+    private static void freshProcess() throws Exception {
+        com.elrania.android.net.api.Network network = (com.elrania.android.net.api.Network) swapStatic(
+                com.elrania.android.net.api.Network.class, "mInstance", null);
+        if (network != null) {
+            network.getRequestQueue().cancelAll(request -> true);
+            network.getRequestQueue().stop();
+        }
+        com.elrania.android.net.api.Network.networkResponseListener = null;
+        for (Class<?> manager : new Class<?>[]{com.elrania.android.Managers.managers.MessagingManager.class,
+                com.elrania.android.Managers.managers.NotificationManager.class,
+                com.elrania.android.Managers.managers.BlockUsersManager.class,
+                com.elrania.android.Managers.managers.ConfigManager.class,
+                com.elrania.android.Managers.managers.AnalyticsEventManager.class,
+                com.elrania.android.Managers.managers.BraintreeManager.class,
+                com.elrania.android.Managers.managers.DeepLink.DeepLinkManager.class}) {
+            swapStatic(manager, "sSoleInstance", null);
+        }
+        swapStatic(com.elrania.android.util.EventManager.class, "eventManager", null);
+        swapStatic(com.elrania.android.repository.CurrentUserRepository.class, "currentUserRepository", null);
+        com.elrania.android.repository.CurrentUserRepository.initialize(RuntimeEnvironment.getApplication());
+        HopUp.removeListenerForAccountNotifs();
+        HopUp.setCurrentHopUpUser(null);
+        com.elrania.android.net.LocalStorage.Room.AppRoomDatabase.getDatabase().clearAllTables();
+    }
+
+    /** Sets a private static field of the app, returning its former value. */
+    private static Object swapStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        Object old = field.get(null);
+        field.set(null, value);
+        return old;
     }
 
     /**
@@ -96,6 +137,13 @@ public final class AppHost {
         login.findViewById(R.id.btn_log_in).performClick();
         idle(login::isFinishing);
         Activity main = follow(login);
+        // MainActivity asks for the location permission at its start. No permission controller answers it here, so
+        // the request comes off the started-activity queue, where it would pass for the next screen the test awaits.
+        Intent asked = org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity();
+        if (asked != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+            org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult();
+        }
         idle(() -> true);
         return main;
     }

@@ -70,6 +70,9 @@ public class CheckoutJobsTest {
         assertEquals(bob, sent.getString("sellerUid"));
         String convoId = ApiServer.conversations.keySet().iterator().next();
         assertEquals(sent.getString("offer_id"), ApiServer.messages.get(convoId).get(0).getString("offer_id"));
+        // The answer reaches the screen after the state changed here: the check mark shows, 2 s later the screen closes
+        AppHost.idle(() -> ((android.text.Spanned) ((TextView) offer.findViewById(R.id.b_submit)).getText())
+                .getSpans(0, 1, android.text.style.ImageSpan.class).length == 1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(offer.isFinishing());
     }

@@ -16,8 +16,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elrania.android.Managers.managers.MessagingManager;
-import com.elrania.android.net.LocalStorage.Room.AppRoomDatabase;
 import com.elrania.android.repository.UserRepository;
 import com.elrania.android.view.activity.ConversationDetailsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -49,11 +47,6 @@ public class MessagingJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.start();
-        // A fresh install: the app's singletons and its Room cache outlive a test in the same JVM.
-        MessagingManager.instance().clear();
-        MessagingManager.instance().listener = null;
-        MessagingManager.instance().conversationUpdateListener = null;
-        AppRoomDatabase.getDatabase().clearAllTables();
         ann = AppHost.account("ann@example.com", "secret1", "Ann", "Lee");
         bob = AppHost.account("bob@example.com", "secret1", "Bob", "Ray");
     }

@@ -192,7 +192,8 @@ public class ProfileJobsTest {
         Activity main = AppHost.logIn("ann@example.com", "secret1");
         main.findViewById(R.id.action_profile).performClick();
 
-        List<String> texts = listTexts(main, R.id.rv_profile, "Share My Seller Profile");
+        // The cached user shows first, the backend's profile (with its vouchers) when its answer comes
+        List<String> texts = listTexts(main, R.id.rv_profile, "1 Voucher");
         assertTrue(texts.toString(), texts.containsAll(List.of("Ann L.", "Vintage cameras and lenses", "Edit Profile",
                 "1 Voucher", "Selling", "Buying", "Sell", "Share My Seller Profile")));
         assertTrue(ApiServer.log.toString(), ApiServer.log.contains("GET /v1/profiles/" + me));
