@@ -63,16 +63,17 @@ public class CheckoutJobsTest {
         offer.findViewById(R.id.b_submit).performClick();
         clickDialogButton("Heads up", DialogInterface.BUTTON_POSITIVE);
 
-        AppHost.idle(() -> ApiServer.offers.size() == 1 && ApiServer.conversations.size() == 1);
+        // The app has the server's answer when the check mark shows; 2 s later the screen closes
+        AppHost.idle(() -> ((TextView) offer.findViewById(R.id.b_submit)).getText() instanceof android.text.Spanned done
+                && done.getSpans(0, 1, android.text.style.ImageSpan.class).length == 1);
+        assertEquals(1, ApiServer.offers.size());
+        assertEquals(1, ApiServer.conversations.size());
         JSONObject sent = ApiServer.offers.values().iterator().next();
         assertEquals(7500, sent.getInt("offer_amount"));
         assertEquals(3, sent.getInt("offer_status"));
         assertEquals(bob, sent.getString("sellerUid"));
         String convoId = ApiServer.conversations.keySet().iterator().next();
         assertEquals(sent.getString("offer_id"), ApiServer.messages.get(convoId).get(0).getString("offer_id"));
-        // The answer reaches the screen after the state changed here: the check mark shows, 2 s later the screen closes
-        AppHost.idle(() -> ((android.text.Spanned) ((TextView) offer.findViewById(R.id.b_submit)).getText())
-                .getSpans(0, 1, android.text.style.ImageSpan.class).length == 1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(offer.isFinishing());
     }
