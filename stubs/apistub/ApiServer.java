@@ -172,13 +172,15 @@ public class ApiServer {
 
     /**
      * Starts the server on 127.0.0.1 at the port of the given base URL (R.string.api_url). Robolectric loads this
-     * class anew in each sandbox: a server that another sandbox started (kept in the JVM's properties) is stopped.
+     * class anew in each sandbox: a server that another sandbox started (kept in the JVM's properties) is stopped,
+     * and this sandbox's server starts again when another sandbox's took the port in between (test classes of
+     * another Robolectric configuration, such as StartAppTest's graphics mode, run between this one's).
      */
     public static synchronized void start(String baseUrl) throws IOException {
-        if (server != null) {
+        Object previous = System.getProperties().get(ApiServer.class.getName());
+        if (server != null && previous == server) {
             return;
         }
-        Object previous = System.getProperties().get(ApiServer.class.getName());
         if (previous instanceof HttpServer) {
             ((HttpServer) previous).stop(0);
         }
