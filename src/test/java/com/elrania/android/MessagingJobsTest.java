@@ -193,6 +193,7 @@ public class MessagingJobsTest {
         assertTrue(video.has("expirationDate"));
 
         RecyclerView messages = chat.findViewById(R.id.rv_messages);
+        AppHost.idle(() -> messages.findViewHolderForAdapterPosition(1) != null); // the list shows what the server holds
         messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ib_video).performClick();
         AppHost.idle(() -> ApiServer.log.contains("GET /v1/media/" + mediaId + "/url"));
         AppHost.idle(() -> Shadows.shadowOf(chat).peekNextStartedActivity() != null);
