@@ -51,13 +51,20 @@ public final class AppHost {
 
     /**
      * Robolectric gives each test a new Application but keeps the app's static state in the same JVM. A new process
-     * would have none of it: the Volley requests (an earlier test's answers would reach its screens in this test), the
+     * would have none of it: the Volley queue (an earlier test's answers would reach its screens in this test), the
      * managers' singletons (listeners of gone screens, a stale config, the last user's lists), the user repository
      * made with the first test's context, the signed-in user and the Room cache.
      */
     private static void freshProcess() throws Exception {
-        // Cancelled, a request still in flight ends its exchange with the server but is not delivered
-        com.elrania.android.net.api.Network.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+        // A new queue: the old one's requests are cancelled (one still in flight ends its exchange with the server
+        // but is not delivered) and its threads end; its cache and its requests waiting on same-URL ones
+        // (conversation ids repeat from test to test) stay behind.
+        com.elrania.android.net.api.Network network = (com.elrania.android.net.api.Network) swapStatic(
+                com.elrania.android.net.api.Network.class, "mInstance", null);
+        if (network != null) {
+            network.getRequestQueue().cancelAll(request -> true);
+            network.getRequestQueue().stop();
+        }
         com.elrania.android.net.api.Network.networkResponseListener = null;
         for (Class<?> manager : new Class<?>[]{com.elrania.android.Managers.managers.MessagingManager.class,
                 com.elrania.android.Managers.managers.NotificationManager.class,
