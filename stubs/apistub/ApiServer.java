@@ -204,8 +204,8 @@ public class ApiServer {
                 mediaBytes)) {
             state.clear();
         }
-        AuctionRoutes.reset();
         lastId.set(0);
+        AuctionRoutes.reset();
         AccountRoutes.reset();
         SettingsRoutes.reset();
         FeedRoutes.reset();
