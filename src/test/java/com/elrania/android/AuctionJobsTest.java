@@ -73,6 +73,9 @@ public class AuctionJobsTest {
         BiddingActivity bidding = Robolectric.buildActivity(BiddingActivity.class,
                 BiddingActivity.newIntent(main, auction)).setup().get();
         AppHost.idle(() -> text(bidding, R.id.tv_title).equals("Signed guitar"));
+        // the preferences are asked for once the auction is shown; the button means nothing until they are answered
+        AppHost.idle(() -> ApiServer.log.contains("GET /v1/auctions/preferences")
+                && bidding.findViewById(R.id.pb_loading_bid_status).getVisibility() == android.view.View.GONE);
         return bidding;
     }
 
