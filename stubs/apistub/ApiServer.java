@@ -173,8 +173,7 @@ public class ApiServer {
     /**
      * Starts the server on 127.0.0.1 at the port of the given base URL (R.string.api_url). Robolectric loads this
      * class anew in each sandbox: a server that another sandbox started (kept in the JVM's properties) is stopped,
-     * and this sandbox's server starts again when another sandbox's took the port in between (test classes of
-     * another Robolectric configuration, such as StartAppTest's graphics mode, run between this one's).
+     * and this sandbox's own is started again when another sandbox stopped it meanwhile.
      */
     public static synchronized void start(String baseUrl) throws IOException {
         Object previous = System.getProperties().get(ApiServer.class.getName());
@@ -208,9 +207,17 @@ public class ApiServer {
         PostRoutes.reset();
         MessagingRoutes.reset();
         ProfileRoutes.reset();
+        OrderRoutes.reset();
+        PayoutRoutes.reset();
+        SellingRoutes.reset();
         synchronized (log) {
             log.clear();
         }
+    }
+
+    /** The server's own address, e.g. for URLs it serves: "http://127.0.0.1:port". */
+    static String baseUrl() {
+        return baseUrl;
     }
 
     /** Adds a backend user record for an account of the sign-in stand-in. */
