@@ -264,7 +264,9 @@ public class MessagingJobsTest {
                 return ApiServer.log.stream().anyMatch(l -> l.startsWith("GET /v1/conversations/" + conversationId + "/messages/"));
             }
         });
-        AppHost.idle(() -> true);
+        // The answer has reached the list (it replaces the list: a message sent before would vanish from it)
+        RecyclerView list = chat.findViewById(R.id.rv_messages);
+        AppHost.idle(() -> list.getAdapter().getItemCount() == ApiServer.messages.get(conversationId).size());
         return chat;
     }
 
