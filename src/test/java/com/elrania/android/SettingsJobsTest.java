@@ -141,8 +141,8 @@ public class SettingsJobsTest {
         PaywallActivity paywall = AppHost.follow(settings);
 
         AppHost.idle(() -> ApiServer.log.contains("GET /v1/views/paywall"));
-        AppHost.idle(() -> text(paywall, R.id.tv_title).equals("Upgrade Your\nExperience and\nSell Faster"));
-        assertEquals("1 member is Premium", text(paywall, R.id.tv_social_proof));
+        AppHost.idle(() -> text(paywall, R.id.tv_title).equals("Upgrade Your\nExperience and\nSell Faster")
+                && text(paywall, R.id.tv_social_proof).equals("1 member is Premium"));
         assertEquals("Start Free Month", text(paywall, R.id.b_buy));
         Dialog before = ShadowDialog.getLatestDialog();
         paywall.findViewById(R.id.b_buy).performClick();
