@@ -93,6 +93,19 @@ public class OrderJobsTest {
         return status;
     }
 
+    /** The seller, logged in, on the order's status screen once it offers to add tracking. */
+    private TransactionStatusActivity sellersStatus(String txnId) {
+        AppHost.logIn("bob@example.com", "secret1");
+        TransactionStatusActivity status = status(txnId);
+        AppHost.idle(() -> status.findViewById(R.id.bt_add_tracking).isShown());
+        return status;
+    }
+
+    private static Activity addTracking(TransactionStatusActivity status) {
+        status.findViewById(R.id.bt_add_tracking).performClick();
+        return AppHost.next(status, AddTrackingActivity.class);
+    }
+
     private static List<String> shown(Activity activity) {
         AppHost.idle(() -> true);
         return AppHost.texts(activity.getWindow().getDecorView());
@@ -202,12 +215,8 @@ public class OrderJobsTest {
     @Test
     public void theSellerScansTheReceiptAndSavesTracking() throws Exception {
         String txnId = order("Road bike", 25000, 2, 3);
-        AppHost.logIn("bob@example.com", "secret1");
-        TransactionStatusActivity status = status(txnId);
-        AppHost.idle(() -> status.findViewById(R.id.bt_add_tracking).isShown());
-
-        status.findViewById(R.id.bt_add_tracking).performClick();
-        Activity tracking = AppHost.next(status, AddTrackingActivity.class);
+        TransactionStatusActivity status = sellersStatus(txnId);
+        Activity tracking = addTracking(status);
         tracking.findViewById(R.id.b_scan).performClick();
         Intent pick = Shadows.shadowOf(tracking).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -233,11 +242,7 @@ public class OrderJobsTest {
     @Test
     public void trackingWithoutANumberIsRefused() throws Exception {
         String txnId = order("Road bike", 25000, 2, 3);
-        AppHost.logIn("bob@example.com", "secret1");
-        TransactionStatusActivity status = status(txnId);
-        AppHost.idle(() -> status.findViewById(R.id.bt_add_tracking).isShown());
-        status.findViewById(R.id.bt_add_tracking).performClick();
-        Activity tracking = AppHost.next(status, AddTrackingActivity.class);
+        Activity tracking = addTracking(sellersStatus(txnId));
 
         tracking.findViewById(R.id.b_save).performClick();
 
