@@ -135,11 +135,11 @@ public class AccountJobsTest {
 
         type(signup, R.id.et_first_name, "Bea");
         signup.findViewById(R.id.btn_sign_up).performClick();
-        AppHost.idle(() -> shows(signup, "That email address is already taken"));
+        AppHost.idle(() -> laterShows(signup, "That email address is already taken"));
 
         type(signup, R.id.et_email, "bea@example");
         signup.findViewById(R.id.btn_sign_up).performClick();
-        AppHost.idle(() -> shows(signup, "That email address looks invalid"));
+        AppHost.idle(() -> laterShows(signup, "That email address looks invalid"));
 
         AccountRoutes.down = true;
         type(signup, R.id.et_email, "bea@example.com");
@@ -356,6 +356,12 @@ public class AccountJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A snackbar waits until the one before it is gone: the host's clock moves on while this is asked. */
+    private static boolean laterShows(Activity activity, String text) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return shows(activity, text);
     }
 
     private static boolean shows(Activity activity, String text) {

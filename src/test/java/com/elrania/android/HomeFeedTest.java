@@ -64,7 +64,8 @@ public class HomeFeedTest {
         }
         Activity main = AppHost.logIn("ann@example.com", "secret1");
         RecyclerView feed = list(main, "PostsWTSFragment");
-        AppHost.idle(() -> AppHost.texts(feed).contains("Welcome, Ann L. 👋"));
+        // the feed's sections and both pages come in separate answers: wait for all of them
+        AppHost.idle(() -> scrollThrough(feed).containsAll(List.of("Welcome, Ann L. 👋", "Today's Promoted Posts", "Lamp 1")));
         List<String> shown = scrollThrough(feed);
         List<String> titles = shown.stream().filter(t -> t.matches("Lamp \\d+|Vintage radio|Promoted tent|Old lamp|Wanted: stove"))
                 .collect(Collectors.toList());
