@@ -158,23 +158,23 @@ public class AccountJobsTest {
         assertTrue(main.findViewById(R.id.btn_sign_out).isShown());
 
         main.findViewById(R.id.btn_send_code).performClick();
-        AppHost.idle(() -> shows(main, "Phone number cannot be empty"));
+        AppHost.idle(() -> laterShows(main, "Phone number cannot be empty"));
         type(main, R.id.et_phone_number, "555");
         main.findViewById(R.id.btn_send_code).performClick();
-        AppHost.idle(() -> shows(main, "That phone number is invalid"));
+        AppHost.idle(() -> laterShows(main, "That phone number is invalid"));
         type(main, R.id.et_phone_number, "+1 555 000 1111");
         main.findViewById(R.id.btn_send_code).performClick();
-        AppHost.idle(() -> shows(main, "That phone number is already in use by another account"));
+        AppHost.idle(() -> laterShows(main, "That phone number is already in use by another account"));
 
         type(main, R.id.et_phone_number, "+1 555 000 2222");
         main.findViewById(R.id.btn_send_code).performClick();
         AppHost.idle(() -> main.findViewById(R.id.et_code) != null);
         main.findViewById(R.id.btn_verify).performClick();
-        AppHost.idle(() -> shows(main, "Verification code cannot be blank"));
+        AppHost.idle(() -> laterShows(main, "Verification code cannot be blank"));
         String code = AccountRoutes.phoneCodes.get(uid).getString("verification_code");
         type(main, R.id.et_code, code.equals("123456") ? "654321" : "123456");
         main.findViewById(R.id.btn_verify).performClick();
-        AppHost.idle(() -> shows(main, "Verification code is incorrect"));
+        AppHost.idle(() -> laterShows(main, "Verification code is incorrect"));
         type(main, R.id.et_code, code);
         main.findViewById(R.id.btn_verify).performClick();
 

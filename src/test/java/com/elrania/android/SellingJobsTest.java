@@ -441,11 +441,11 @@ public class SellingJobsTest {
 
     /**
      * AppHost.idle with the host's clock moving on as the wait goes: the photo upload waits on Picasso, which hands its
-     * results over in batches 200 ms apart.
+     * results over in batches 200 ms apart, and a snackbar shows only once the one before it is gone.
      */
     private static void idle(java.util.function.BooleanSupplier condition) {
         AppHost.idle(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         });
     }
