@@ -101,6 +101,16 @@ public class ApiServer {
     public static final Map<String, JSONObject> media = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The bytes PUT to each medium's upload URL, by media id. */
     public static final Map<String, byte[]> mediaBytes = new ConcurrentHashMap<>();
+    /** Setup intents made by POST /v1/payment_sheet: the uid of each by id. */
+    static final Map<String, String> setupIntents = new ConcurrentHashMap<>();
+    /** Ids of the intents the payment stand-in reported confirmed (its webhook). */
+    static final java.util.Set<String> succeededIntents = ConcurrentHashMap.newKeySet();
+    /** What each payment intent completes once it is confirmed, by intent id. */
+    static final Map<String, java.util.concurrent.Callable<?>> awaitingPayment = new ConcurrentHashMap<>();
+    /** The user fields the app sends with PATCH /v1/users; others are the server's own. */
+    private static final List<String> USER_FIELDS = List.of("country_code", "prefers_used_only_feed", "bio", "phone_number",
+            "relative_location", "device_platform", "device_os_version", "device_api_level", "device_manufacturer",
+            "device_model", "installation_id", "app_version");
     private static final AtomicInteger lastId = new AtomicInteger();
     private static String baseUrl;
 
@@ -154,9 +164,11 @@ public class ApiServer {
                 return failure(400, 0, "Payment Setup Failed", null);
             }
             String id = newId("seti");
+            setupIntents.put(id, call.uid);
             return success(new JSONObject().put("customer_id", "cus_" + call.uid).put("ephemeral_key", "ek_" + id)
                     .put("setup_intent_id", id).put("setup_intent_sec", id + "_secret_" + type));
         });
+        com.stripe.android.paymentsheet.PaymentSheet.setWebhook(ApiServer::intentSucceeded);
         AccountRoutes.install();
         FeedRoutes.install();
         PostRoutes.install();
@@ -170,16 +182,35 @@ public class ApiServer {
         SettingsRoutes.install();
     }
 
+    /** The payment stand-in's webhook: the intent counts as confirmed and what waited for its payment is done. */
+    static void intentSucceeded(String intentId) {
+        succeededIntents.add(intentId);
+        java.util.concurrent.Callable<?> onPaid = awaitingPayment.remove(intentId);
+        try {
+            if (onPaid != null) {
+                onPaid.call();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the payment stand-in confirmed the setup intent that POST /v1/payment_sheet made for the user. */
+    static boolean setupConfirmed(String setupIntentId, String uid) {
+        return uid != null && uid.equals(setupIntents.get(setupIntentId)) && succeededIntents.contains(setupIntentId);
+    }
+
     public static void route(String method, String pathRegex, Handler handler) {
         routes.add(new Route(method, pathRegex, handler));
     }
 
     /**
-     * Starts the server on 127.0.0.1 at the port of the given base URL (R.string.api_url). Robolectric loads this
+     * Starts the server on 127.0.0.1 at the port of the given base URL (R.string.api_url) and has the storage stand-in
+     * make its download URLs from storageUrl (R.string.storage_url, served here under /storage/). Robolectric loads this
      * class anew in each sandbox: a server that another sandbox started (kept in the JVM's properties) is stopped,
      * and this sandbox's own is started again when another sandbox stopped it meanwhile.
      */
-    public static synchronized void start(String baseUrl) throws IOException {
+    public static synchronized void start(String baseUrl, String storageUrl) throws IOException {
         Object previous = System.getProperties().get(ApiServer.class.getName());
         if (server != null && previous == server) {
             return;
@@ -193,7 +224,7 @@ public class ApiServer {
         server.start();
         ApiServer.baseUrl = "http://127.0.0.1:" + port;
         System.getProperties().put(ApiServer.class.getName(), server);
-        FirebaseStorage.downloadBaseUrl = "http://127.0.0.1:" + port + "/storage/";
+        FirebaseStorage.downloadBaseUrl = storageUrl;
     }
 
     /** Forgets all state: users, config, posts, conversations, offers, orders, media and the request log. */
@@ -201,9 +232,11 @@ public class ApiServer {
         users.clear();
         config = new JSONObject();
         for (Map<String, ?> state : List.of(posts, conversations, messages, offers, transactions, addresses, media,
-                mediaBytes)) {
+                mediaBytes, setupIntents, awaitingPayment)) {
             state.clear();
         }
+        succeededIntents.clear();
+        CheckoutRoutes.reset();
         lastId.set(0);
         AuctionRoutes.reset();
         AccountRoutes.reset();
@@ -301,7 +334,7 @@ public class ApiServer {
     private static Reply getPost(Call call) throws JSONException {
         JSONObject stored = posts.get(call.match.group(1));
         if (stored == null) {
-            return failure(200, NOT_FOUND, "Post Not Found", "This listing is no longer available.");
+            return success(null); // the app reads status 1 without data as a post that no longer exists
         }
         JSONObject post = new JSONObject(stored.toString());
         if (post.has("media_group_id")) {
@@ -386,7 +419,9 @@ public class ApiServer {
         if (update != null) {
             for (Iterator<String> keys = update.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                user.put(key, update.get(key));
+                if (USER_FIELDS.contains(key)) {
+                    user.put(key, update.get(key));
+                }
             }
         }
         return success(user);

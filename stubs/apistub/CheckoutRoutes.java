@@ -10,13 +10,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public final class CheckoutRoutes {
     private static final int ACCEPTED = 1;
     private static final int REJECTED = 2;
     private static final int PENDING = 3;
     private static final int PURCHASED = 4;
+    /** Orders waiting for their payment, by id: shown nowhere until the payment stand-in confirms it. */
+    static final Map<String, JSONObject> pendingOrders = new ConcurrentHashMap<>();
 
     private CheckoutRoutes() {
+    }
+
+    static void reset() {
+        pendingOrders.clear();
     }
 
     static void install() {
@@ -86,9 +97,9 @@ public final class CheckoutRoutes {
     /**
      * POST /v2/create_payment_intent_and_order {subtotal, amount_to_charge_card, amount_to_charge_account,
      * total_shipping_cost, sales_tax_amount (dollars), idempotency_key, posts_ids, ship_to_obj, source}: checks the
-     * price against the listing (or the accepted offer) and the buyer's balance, computes the tax and the card charge, keeps the order in
-     * ApiServer.transactions, marks the listing sold, makes the ship-to address the buyer's preferred one and answers
-     * the payment intent's client_secret. The same idempotency key answers the order already made.
+     * price against the listing (or the accepted offer) and the buyer's balance, computes the tax and the card charge and
+     * answers the payment intent's client_secret. The order waits for that payment (pendingOrders); completeOrder runs
+     * when the payment stand-in reports it confirmed. The same idempotency key answers the order already made.
      */
     private static ApiServer.Reply createOrder(ApiServer.Call call) throws JSONException {
         JSONObject data = call.body;
@@ -99,11 +110,13 @@ public final class CheckoutRoutes {
         if (buyer == null || ids == null || ids.length() != 1 || shipTo == null || key.isEmpty()) {
             return ApiServer.failure(400, 0, "Error Processing Order", "The order is missing its item or address.");
         }
+        List<JSONObject> made = new ArrayList<>(pendingOrders.values());
         synchronized (ApiServer.transactions) {
-            for (JSONObject txn : ApiServer.transactions.values()) {
-                if (key.equals(txn.optString("idempotency_key")) && call.uid.equals(txn.optString("purchaser_uid"))) {
-                    return ApiServer.success(new JSONObject().put("client_secret", txn.getString("client_secret")));
-                }
+            made.addAll(ApiServer.transactions.values());
+        }
+        for (JSONObject txn : made) {
+            if (key.equals(txn.optString("idempotency_key")) && call.uid.equals(txn.optString("purchaser_uid"))) {
+                return ApiServer.success(new JSONObject().put("client_secret", txn.getString("client_secret")));
             }
         }
         JSONObject post = ApiServer.posts.get(ids.getString(0));
@@ -124,18 +137,14 @@ public final class CheckoutRoutes {
         int total = price[0] + price[1] + tax;
         int account = Math.min(Math.max(data.optInt("amount_to_charge_account"), 0), total);
         int card = total - account;
-        synchronized (buyer) {
-            if (account > buyer.optInt("available_balance", 0)) {
-                return ApiServer.failure(400, 0, "Insufficient Balance", "Your account balance does not cover this amount.");
-            }
-            buyer.put("available_balance", buyer.optInt("available_balance", 0) - account);
+        if (account > buyer.optInt("available_balance", 0)) {
+            return ApiServer.failure(400, 0, "Insufficient Balance", "Your account balance does not cover this amount.");
         }
         String id = ApiServer.newId("txn");
         String seller = post.getString("creatorUID");
         JSONArray photos = post.optJSONArray("photosURL");
         JSONObject txn = new JSONObject()
                 .put("id", id)
-                .put("public_id", ApiServer.transactions.size() + 1001)
                 .put("product_id", post.getString("key"))
                 .put("product_title", post.optString("title"))
                 .put("product_thumbnail_path", photos != null && photos.length() > 0 ? photos.getString(0) : null)
@@ -145,7 +154,6 @@ public final class CheckoutRoutes {
                 .put("seller_uid", seller)
                 .put("purchaser_display_name", buyer.optString("displayName"))
                 .put("seller_display_name", ApiServer.users.containsKey(seller) ? ApiServer.users.get(seller).optString("displayName") : "")
-                .put("purchase_date", ApiServer.now())
                 .put("shipment_to_name", shipTo.optString("shipment_to_name"))
                 .put("address_one", shipTo.optString("address_one"))
                 .put("address_two", shipTo.optString("address_two", ""))
@@ -160,17 +168,34 @@ public final class CheckoutRoutes {
                 .put("source", data.optString("source"))
                 .put("idempotency_key", key)
                 .put("client_secret", "pi_" + id + "_secret_" + Integer.toHexString(key.hashCode()));
-        ApiServer.transactions.put(id, txn);
+        pendingOrders.put(id, txn);
+        ApiServer.awaitingPayment.put("pi_" + id, () -> completeOrder(txn, post, shipTo));
+        return ApiServer.success(new JSONObject().put("client_secret", txn.getString("client_secret")).put("order_id", id));
+    }
+
+    /**
+     * The order's payment was confirmed: it is kept in ApiServer.transactions, the buyer's balance pays its part, the
+     * listing is sold, the buyer's accepted offer purchased and the ship-to address becomes the buyer's preferred one.
+     */
+    private static Void completeOrder(JSONObject txn, JSONObject post, JSONObject shipTo) throws JSONException {
+        String buyerUid = txn.getString("purchaser_uid");
+        JSONObject buyer = ApiServer.users.get(buyerUid);
+        synchronized (buyer) {
+            buyer.put("available_balance", buyer.optInt("available_balance", 0) - txn.getInt("amount_charged_to_account"));
+        }
+        pendingOrders.remove(txn.getString("id"));
+        txn.put("public_id", ApiServer.transactions.size() + 1001).put("purchase_date", ApiServer.now());
+        ApiServer.transactions.put(txn.getString("id"), txn);
         post.put("sold", true);
         synchronized (ApiServer.offers) {
             for (JSONObject offer : ApiServer.offers.values()) {
-                if (offer.optString("offer_product_id").equals(post.getString("key")) && call.uid.equals(offer.optString("buyerUid"))
+                if (offer.optString("offer_product_id").equals(post.getString("key")) && buyerUid.equals(offer.optString("buyerUid"))
                         && offer.optInt("offer_status") == ACCEPTED) {
                     offer.put("offer_status", PURCHASED);
                 }
             }
         }
-        ApiServer.addresses.put(call.uid, new JSONObject()
+        ApiServer.addresses.put(buyerUid, new JSONObject()
                 .put("name", shipTo.optString("shipment_to_name"))
                 .put("line1", shipTo.optString("address_one"))
                 .put("line2", shipTo.optString("address_two", ""))
@@ -178,7 +203,7 @@ public final class CheckoutRoutes {
                 .put("state", shipTo.optString("state"))
                 .put("zip", shipTo.optString("zip_code"))
                 .put("country", shipTo.optString("country")));
-        return ApiServer.success(new JSONObject().put("client_secret", txn.getString("client_secret")).put("order_id", id));
+        return null;
     }
 
     /** POST /v1/offers {data: {amount, original_amount, shipping_cost, product_id, buyer_uid, seller_uid, postTitle}}. */

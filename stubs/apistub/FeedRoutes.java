@@ -181,7 +181,7 @@ public final class FeedRoutes {
                 ? Double.parseDouble(q.get("distanceInMiles")) : -1;
         List<JSONObject> found = newestFirst(listed(call.uid, q.get("countryCode"), p -> hits(p, words) > 0
                 && (type == null || p.optInt("postType") == Integer.parseInt(type))
-                && (condition == null || condition.equalsIgnoreCase(p.optString("condition")))
+                && (condition == null || condition.equalsIgnoreCase("Any") || condition.equalsIgnoreCase(p.optString("condition")))
                 && (miles < 0 || milesFrom(p, Double.parseDouble(q.get("originLatitude")),
                         Double.parseDouble(q.get("originLongitude"))) <= miles)));
         String sort = q.getOrDefault("sort", "relevant");

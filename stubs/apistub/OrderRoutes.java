@@ -82,14 +82,14 @@ public final class OrderRoutes {
         ApiServer.route("POST", "/v1/payment_intents/shipping_label", OrderRoutes::buyLabel);
         ApiServer.route("GET", "/v1/shipping/labels/([^/]+)", call -> {
             JSONObject label = labels.get(call.match.group(1));
-            if (label == null || !label.getString("uid").equals(call.uid)) {
+            if (label == null || !label.getString("uid").equals(call.uid) || !label.has("tracking_code")) {
                 return failure(200, NOT_FOUND, "Label Not Found", null);
             }
             return success(new JSONObject(label.toString()));
         });
         ApiServer.route("GET", "/labels/([^/]+)\\.png", call -> {
             JSONObject label = labels.get(call.match.group(1));
-            return label == null ? failure(404, NOT_FOUND, "Label Not Found", null)
+            return label == null || !label.has("tracking_code") ? failure(404, NOT_FOUND, "Label Not Found", null)
                     : new ApiServer.Reply(200, null, barcodeImage(label.getString("tracking_code")));
         });
         ApiServer.route("POST", "/v1/users/([^/]+)/reviews", OrderRoutes::writeReview);
@@ -369,9 +369,9 @@ public final class OrderRoutes {
     }
 
     /**
-     * Buys the label of a quoted rate with the payment method of the caller's setup intent: checks the shipment, the
-     * rate and its amount, then makes the label (a tracking number of the carrier's form, its barcode image served
-     * here) and puts its tracking and URL on the order it ships, which counts as shipped. The idempotency key answers a repeat with the same label.
+     * Buys the label of a quoted rate with the payment method of the caller's confirmed setup intent: checks the
+     * shipment, the rate and its amount and answers the label's payment intent. The label is made when the payment
+     * stand-in reports that payment confirmed (makeLabel). The idempotency key answers a repeat with the same label.
      */
     private static ApiServer.Reply buyLabel(ApiServer.Call call) throws JSONException {
         JSONObject body = call.body;
@@ -379,7 +379,7 @@ public final class OrderRoutes {
         if (shipment == null || !shipment.getString("uid").equals(call.uid)) {
             return failure(400, 0, "Shipment Not Found", "Get the rates again and retry.");
         }
-        if (!body.optString("setup_intent_id").startsWith("seti-")) {
+        if (!ApiServer.setupConfirmed(body.optString("setup_intent_id"), call.uid)) {
             return failure(400, 0, "Payment Method Required", "Please select a payment method");
         }
         JSONObject rate = null;
@@ -405,25 +405,35 @@ public final class OrderRoutes {
             }
         }
         String id = ApiServer.newId("label");
-        String digits = String.format("%018d", Math.abs((long) (id + body.optString("shipment_id")).hashCode()) * 7919L);
-        String tracking = rate.getString("carrier").equals("USPS") ? "9400" + digits : digits;
-        String url = ApiServer.baseUrl() + "/labels/" + id + ".png";
         JSONObject label = new JSONObject().put("id", id).put("uid", call.uid).put("shipment_id", body.getString("shipment_id"))
                 .put("rate_id", rate.getString("id")).put("amount", rate.getString("rate"))
                 .put("carrier", rate.getString("carrier")).put("service", rate.getString("service"))
-                .put("tracking_code", tracking).put("label_image_url", url)
                 .put("idempotency_key", body.optString("idempotency_key"))
                 .put("client_secret", "pi_" + id + "_secret").put("created_at", ApiServer.now());
+        labels.put(id, label);
+        ApiServer.awaitingPayment.put("pi_" + id, () -> makeLabel(label, txn));
+        return success(new JSONObject().put("key", label.getString("client_secret")).put("ship_label_txn_id", id));
+    }
+
+    /**
+     * The label's payment was confirmed: it gets a tracking number of the carrier's form and its barcode image served
+     * here, and puts them on the order it ships, which counts as shipped.
+     */
+    private static Void makeLabel(JSONObject label, JSONObject txn) throws JSONException {
+        String id = label.getString("id");
+        String digits = String.format("%018d", Math.abs((long) (id + label.getString("shipment_id")).hashCode()) * 7919L);
+        String tracking = label.getString("carrier").equals("USPS") ? "9400" + digits : digits;
+        String url = ApiServer.baseUrl() + "/labels/" + id + ".png";
+        label.put("tracking_code", tracking).put("label_image_url", url);
         if (txn != null) {
             label.put("purchase_txn_id", txn.getString("id"));
-            txn.put("tracking_number", tracking).put("shipment_carrier", rate.getString("carrier"))
+            txn.put("tracking_number", tracking).put("shipment_carrier", label.getString("carrier"))
                     .put("shipping_label_url", url);
             if (txn.optInt("shipping_status") == 3) {
                 txn.put("shipping_status", 2).put("shipped_date", ApiServer.now());
             }
         }
-        labels.put(id, label);
-        return success(new JSONObject().put("key", label.getString("client_secret")).put("ship_label_txn_id", id));
+        return null;
     }
 
     private static double averageRating(List<JSONObject> list) {

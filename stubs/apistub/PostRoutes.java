@@ -116,11 +116,17 @@ final class PostRoutes {
             if (update.optString("title").trim().isEmpty()) {
                 return failure(400, 0, "Title Required", null);
             }
+            Double oldDollars = SellingRoutes.parseDollars(post.optString("price"));
             for (Iterator<String> keys = update.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 if (!SERVER_FIELDS.contains(key)) {
                     post.put(key, update.get(key));
                 }
+            }
+            // A changed price sets the cents, as creating a post does
+            Double dollars = SellingRoutes.parseDollars(post.optString("price"));
+            if (dollars != null && !dollars.equals(oldDollars)) {
+                post.put("price_as_smallest_currency_unit", (int) Math.round(dollars * 100));
             }
             post.put("updated_at", ApiServer.now());
         }

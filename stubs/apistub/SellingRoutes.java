@@ -234,7 +234,7 @@ public final class SellingRoutes {
         return post;
     }
 
-    private static Double parseDollars(String price) {
+    static Double parseDollars(String price) {
         try {
             return Double.parseDouble(price.replace("$", "").replace(",", "").trim());
         } catch (NumberFormatException e) {
@@ -245,13 +245,18 @@ public final class SellingRoutes {
     /**
      * POST /v4/posts?userIsPremium: a WTS/WTB post, or (post_version 2) an in-app-payment listing. The latter needs the
      * seller's connected account: without one the answer is AdditionalDataRequired with the details to ask for (sent back
-     * as account_data); with one but no payout method, AdditionalDataRequired with required_now. Answers the new key.
+     * as account_data); with one but no payout method, AdditionalDataRequired with required_now. A free user's WTB post
+     * past FREE_WTB_LIMIT is refused. Answers the new key.
      */
     private static ApiServer.Reply createPost(ApiServer.Call call) throws JSONException {
         if (call.uid == null || call.body == null) {
             return failure(401, 0, "Sign In Required", null);
         }
         JSONObject sent = call.body.optJSONObject("post");
+        if (sent != null && sent.optInt("postType") == 1 && !isPremium(call.uid) && activeWtbCount(call.uid) >= FREE_WTB_LIMIT) {
+            return failure(200, 0, "Post Limit Reached", "Free members can have " + FREE_WTB_LIMIT
+                    + " active Want To Buy posts at once. Upgrade to premium for more.");
+        }
         if (sent != null && sent.optInt("post_version") == 2) {
             JSONObject accountData = call.body.optJSONObject("account_data");
             if (!sellerAccounts.containsKey(call.uid) && !users.get(call.uid).optBoolean("has_connect_account")) {
@@ -322,19 +327,19 @@ public final class SellingRoutes {
         return success(new JSONObject().put("id", quote.getString("id")).put("amount", quote.getInt("amount")));
     }
 
-    /** POST /v2/posts/classifieds: a flat-fee listing, paid with the saved payment method against the caller's quote. */
+    /** POST /v2/posts/classifieds: a flat-fee listing, paid with the confirmed setup intent's card against the caller's quote. */
     private static ApiServer.Reply createClassified(ApiServer.Call call) throws JSONException {
         if (call.uid == null || call.body == null) {
             return failure(401, 0, "Sign In Required", null);
         }
         JSONObject quote = quotes.get(call.body.optString("price_quote_id"));
-        String paidWith = call.body.optString("setup_intent_id", call.body.optString("braintree_payment_method_nonce"));
+        String paidWith = call.body.optString("setup_intent_id");
         JSONObject sent = call.body.optJSONObject("post");
         if (quote == null || !call.uid.equals(quote.optString("uid")) || quote.has("post_id") || sent == null
                 || sent.optInt("price_as_smallest_currency_unit") != quote.getInt("item_value") * 100) {
             return failure(200, 0, "Price Quote Expired", "Please review the listing fee and try again.");
         }
-        if (paidWith.isEmpty()) {
+        if (!ApiServer.setupConfirmed(paidWith, call.uid)) {
             return failure(200, 0, "Payment Method Required", "Please select a payment method to continue.");
         }
         JSONObject post = storePost(call.uid, sent.put("variation", "flat_fee_post"));
@@ -514,7 +519,7 @@ public final class SellingRoutes {
         if (call.uid == null || post == null || !call.uid.equals(post.optString("creatorUID"))) {
             return failure(200, 0, "Post Not Found", "You can only promote your own posts.");
         }
-        if (call.body.optString("setup_intent_id").isEmpty()) {
+        if (!ApiServer.setupConfirmed(call.body.optString("setup_intent_id"), call.uid)) {
             return failure(200, 0, "Payment Method Required", "Please choose a payment method to continue.");
         }
         String country = data.optString("country_code", post.optString("postCountryCode"));

@@ -1,5 +1,5 @@
 /* Stand-in for OneSignal: a push notification arrived while the app is in the foreground. complete()
- * with a notification shows it (recorded in OneSignal's shown list), with null drops it. Not the real SDK. */
+ * takes the app's choice; no notification is shown here. Not the real SDK. */
 package com.onesignal;
 
 public class OSNotificationReceivedEvent {
@@ -14,8 +14,5 @@ public class OSNotificationReceivedEvent {
     }
 
     public void complete(OSNotification notificationToShow) {
-        if (notificationToShow != null) {
-            OneSignal.show(notificationToShow);
-        }
     }
 }

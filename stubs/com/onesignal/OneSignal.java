@@ -1,5 +1,5 @@
 /* Stand-in for OneSignal: keeps the handlers and subscription observers the app registers (a test hands
- * a push to them through the getters), the disablePush flag and the shown notifications. Once both the
+ * a push to them through the getters); no notification is shown here, so disablePush has nothing to stop. Once both the
  * context and the app id are set, the device "registers": it gets a generated player id and the
  * observers are told, on the main Looper. Not the real SDK. */
 package com.onesignal;
@@ -24,11 +24,9 @@ public class OneSignal {
     private static Context context;
     private static String appId;
     private static String userId;
-    private static boolean pushDisabled;
     private static OSNotificationOpenedHandler notificationOpenedHandler;
     private static OSNotificationWillShowInForegroundHandler notificationWillShowInForegroundHandler;
     private static final List<OSSubscriptionObserver> subscriptionObservers = new ArrayList<>();
-    private static final List<OSNotification> shownNotifications = new ArrayList<>();
 
     public static synchronized void initWithContext(Context appContext) {
         context = appContext.getApplicationContext();
@@ -49,7 +47,6 @@ public class OneSignal {
     }
 
     public static synchronized void disablePush(boolean disable) {
-        pushDisabled = disable;
     }
 
     public static synchronized void addSubscriptionObserver(OSSubscriptionObserver observer) {
@@ -72,33 +69,16 @@ public class OneSignal {
         return new ArrayList<>(subscriptionObservers);
     }
 
-    public static synchronized boolean isPushDisabled() {
-        return pushDisabled;
-    }
-
     /** This device's player id; null until registered. */
     public static synchronized String getUserId() {
         return userId;
     }
 
-    /** The notifications the app let show (completed with a notification while push was enabled). */
-    public static synchronized List<OSNotification> getShownNotifications() {
-        return new ArrayList<>(shownNotifications);
-    }
-
-    /** Forgets the registration, the flag, the observers and the shown notifications; keeps the handlers set at start-up. */
+    /** Forgets the registration and the observers; keeps the handlers set at start-up. */
     public static synchronized void reset() {
         userId = null;
-        pushDisabled = false;
         subscriptionObservers.clear();
-        shownNotifications.clear();
         registerIfReady();
-    }
-
-    static synchronized void show(OSNotification notification) {
-        if (!pushDisabled) {
-            shownNotifications.add(notification);
-        }
     }
 
     private static void registerIfReady() {

@@ -1,6 +1,6 @@
 /* Stand-in for Firebase Storage: one in-memory store of uploaded bytes per process, shared by every
- * bucket. Download URLs are downloadBaseUrl + path; the API replacement sets downloadBaseUrl when it
- * starts and serves GET /storage/<path> from readBlob. Not the real SDK. */
+ * bucket. Download URLs are downloadBaseUrl + path; the API replacement sets downloadBaseUrl to the app's
+ * storage_url setting when it starts and serves GET /storage/<path> from readBlob. Not the real SDK. */
 package com.google.firebase.storage;
 
 import android.net.Uri;

@@ -3,7 +3,8 @@
    confirming ends Canceled. A test may call setTestOutcomePaid(true); then choosing gives Stripe's
    documented test card (Visa ending 4242) and confirming ends Completed; a completed setup intent saves
    that card to the configured customer, as Stripe keeps it for the backend (savedPaymentMethodOf).
-   Results come on the main Looper. Not the real SDK. */
+   Each confirmed intent is reported to the webhook the API replacement set, as Stripe's webhook tells
+   the backend. Results come on the main Looper. Not the real SDK. */
 package com.stripe.android.paymentsheet;
 
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import com.stripe.android.paymentsheet.model.PaymentOption;
 public class PaymentSheet {
     private static boolean testOutcomePaid = false;
     private static final java.util.Map<String, String> savedPaymentMethods = new java.util.concurrent.ConcurrentHashMap<>();
+    private static java.util.function.Consumer<String> webhook = intentId -> { };
 
     /** For tests only: true makes the sheet, FlowController and PaymentLauncher answer paid. */
     public static void setTestOutcomePaid(boolean paid) {
@@ -31,6 +33,19 @@ public class PaymentSheet {
     /** The payment method a completed setup intent saved for the customer, or null (what the backend asks Stripe). */
     public static String savedPaymentMethodOf(String customerId) {
         return customerId == null ? null : savedPaymentMethods.get(customerId);
+    }
+
+    /** Where the ids of confirmed intents go, as Stripe's webhook reports them to the backend. */
+    public static void setWebhook(java.util.function.Consumer<String> onIntentSucceeded) {
+        webhook = onIntentSucceeded;
+    }
+
+    /** Reports the intent of a client secret ("<intent id>_secret...") as confirmed. */
+    public static void reportSucceeded(String clientSecret) {
+        int end = clientSecret == null ? -1 : clientSecret.indexOf("_secret");
+        if (end > 0) {
+            webhook.accept(clientSecret.substring(0, end));
+        }
     }
 
     public static class Configuration {
@@ -114,6 +129,7 @@ public class PaymentSheet {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private PaymentOption paymentOption;
         private String setupIntentCustomerId;
+        private String clientSecret;
 
         private FlowController(PaymentOptionCallback paymentOptionCallback, PaymentSheetResultCallback paymentResultCallback) {
             this.paymentOptionCallback = paymentOptionCallback;
@@ -141,6 +157,7 @@ public class PaymentSheet {
                 mainHandler.post(() -> callback.onConfigured(false, new IllegalArgumentException("The client_secret cannot be an empty string.")));
                 return;
             }
+            this.clientSecret = clientSecret;
             mainHandler.post(() -> callback.onConfigured(true, null));
         }
 
@@ -161,6 +178,9 @@ public class PaymentSheet {
                     : new PaymentSheetResult.Canceled();
             if (result instanceof PaymentSheetResult.Completed && setupIntentCustomerId != null) {
                 savedPaymentMethods.put(setupIntentCustomerId, "pm_visa_4242_" + setupIntentCustomerId);
+            }
+            if (result instanceof PaymentSheetResult.Completed) {
+                reportSucceeded(clientSecret);
             }
             mainHandler.post(() -> paymentResultCallback.onPaymentSheetResult(result));
         }

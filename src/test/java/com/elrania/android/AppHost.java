@@ -45,7 +45,7 @@ public final class AppHost {
         // every setSelection at once, which sends the analytics screen's date filter into an endless reload.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Context context = RuntimeEnvironment.getApplication();
-        ApiServer.start(context.getString(R.string.api_url));
+        ApiServer.start(context.getString(R.string.api_url), context.getString(R.string.storage_url));
         // Android creates the manifest's providers at the app's start (Picasso.get() reads its provider's context);
         // Robolectric creates a provider at the first use of its authority.
         context.getContentResolver().acquireContentProviderClient(context.getPackageName() + ".com.squareup.picasso").close();
@@ -63,7 +63,7 @@ public final class AppHost {
      * Robolectric gives each test a new Application but keeps the app's static state in the same JVM. A new process
      * would have none of it: the Volley queue (an earlier test's answers would reach its screens in this test), the
      * managers' singletons (listeners of gone screens, a stale config, the last user's lists), the user repository
-     * made with the first test's context, the signed-in user and the Room cache.
+     * made with the first test's context, the signed-in user, the Room cache and the snackbar queue.
      */
     private static void freshProcess() throws Exception {
         // A new queue: the old one's requests are cancelled (one still in flight ends its exchange with the server
@@ -86,6 +86,8 @@ public final class AppHost {
             swapStatic(manager, "sSoleInstance", null);
         }
         swapStatic(com.elrania.android.util.EventManager.class, "eventManager", null);
+        // Material's snackbar queue: a snackbar still showing when the last test ended would hold back the next one
+        swapStatic(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         swapStatic(com.elrania.android.repository.CurrentUserRepository.class, "currentUserRepository", null);
         com.elrania.android.repository.CurrentUserRepository.initialize(RuntimeEnvironment.getApplication());
         HopUp.removeListenerForAccountNotifs();
@@ -93,7 +95,7 @@ public final class AppHost {
         com.elrania.android.net.LocalStorage.Room.AppRoomDatabase.getDatabase().clearAllTables();
     }
 
-    /** Sets a private static field of the app, returning its former value. */
+    /** Sets a private static field, returning its former value. */
     private static Object swapStatic(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);

@@ -161,6 +161,28 @@ public class BrowseSearchTest {
         assertTrue(AppHost.texts(search.getWindow().getDecorView()).containsAll(List.of("Condition: Used", "10 miles")));
     }
 
+    /** Job 16: a distance with Condition left at Any filters by the distance only. */
+    @Test
+    public void aDistanceWithAnyConditionKeepsEveryCondition() throws Exception {
+        seedSearchablePosts();
+        allowLocation(40.7128, -74.006);
+        SearchPostsActivity search = openSearch(AppHost.logIn("ann@example.com", "secret1"));
+        type(search.findViewById(R.id.et_search_input), "red dot", EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rv_posts);
+        AppHost.idle(() -> titles(results).contains("Red dot mount"));
+
+        search.findViewById(R.id.tv_condition).performClick();
+        FilterActivity filter = AppHost.follow(search);
+        ((Spinner) filter.findViewById(R.id.distance_spinner)).setSelection(1);
+        AppHost.idle(() -> true);
+        withText(filter.getWindow().getDecorView(), "Apply").performClick();
+        Shadows.shadowOf(search).receiveResult(filter.getIntent(), Shadows.shadowOf(filter).getResultCode(),
+                Shadows.shadowOf(filter).getResultIntent());
+        AppHost.idle(() -> requested("GET /v1/search", "distanceInMiles=10", "condition=Any"));
+        AppHost.idle(() -> titles(results).size() == 3);
+        assertTrue(titles(results).containsAll(List.of("Red dot sight", "Red dot sight pro", "Red dot mount")));
+    }
+
     /** Job 16's check: without the location permission a search shows location_required_search and sends nothing. */
     @Test
     public void searchWithoutALocationShowsTheLocationRequiredMessage() throws Exception {

@@ -148,6 +148,22 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void anUnpaidKlarnaCheckoutMakesNoOrder() throws Exception {
+        Activity checkout = open(CheckoutActivity.newIntent(context, Post.getPost(bike), "post_details"));
+        AppHost.idle(() -> text(checkout, R.id.tv_ship_address).equals("Select address"));
+        enterAddress(checkout, "Ann Lee", "1 Main St", "Los Angeles", "CA", "90001");
+        AppHost.idle(() -> checkout.findViewById(R.id.ll_totals).isShown()); // the post, address and payment sheet loaded
+
+        checkout.findViewById(R.id.ib_klarna).performClick(); // the payment stand-in answers canceled
+        AppHost.idle(() -> ApiServer.log.contains("POST /v2/create_payment_intent_and_order")
+                && checkout.findViewById(R.id.ib_klarna).isShown());
+        assertTrue(ApiServer.transactions.isEmpty());
+        assertFalse(ApiServer.posts.get(bike.getString("key")).getBoolean("sold"));
+        assertFalse(checkout.findViewById(R.id.ll_success_container).isShown());
+        assertFalse(ApiServer.addresses.containsKey(ann));
+    }
+
+    @Test
     public void checkoutNeedsAnAddressAndAPaymentMethod() throws Exception {
         Activity checkout = open(CheckoutActivity.newIntent(context, Post.getPost(bike), "post_details"));
         AppHost.idle(() -> text(checkout, R.id.tv_ship_address).equals("Select address"));

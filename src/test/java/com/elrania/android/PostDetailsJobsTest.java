@@ -225,6 +225,7 @@ public class PostDetailsJobsTest {
         PostDetailsActivity missing = Robolectric.buildActivity(PostDetailsActivity.class, gone).setup().get();
         AppHost.idle(() -> missing.findViewById(R.id.tv_loading_failure).isShown());
         assertFalse(missing.findViewById(R.id.sv_container).isShown());
+        assertEquals("We couldn't find this post. It might have been deleted.", text(missing, R.id.tv_loading_failure));
     }
 
     // ---- job 21: share ----
@@ -318,6 +319,7 @@ public class PostDetailsJobsTest {
         AppHost.idle(edit::isFinishing);
         assertEquals("Green sofa", post.getString("title"));
         assertEquals("70.00", post.getString("price"));
+        assertEquals(7000, post.getInt("price_as_smallest_currency_unit")); // offers, tax and search use it
         JSONArray media = ApiServer.mediaOfGroup(group);
         assertEquals(3, media.length());  // the first photo (original + thumbnail) and the added one
         assertEquals("media-2", media.getJSONObject(0).getString("id"));

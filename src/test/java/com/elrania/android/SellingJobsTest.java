@@ -174,6 +174,9 @@ public class SellingJobsTest {
         type(sell, R.id.et_description, "Wooden");
         sell.findViewById(R.id.btn_post).performClick();
         idle(() -> snackbars(sell).contains(sell.getString(R.string.please_upload_photo_with_post)));
+        pickPhoto(sell);
+        sell.findViewById(R.id.btn_post).performClick(); // past the limit the server refuses the post
+        idle(() -> dialogTexts().stream().anyMatch(t -> t.startsWith("Free members can have 2 active Want To Buy posts")));
         assertEquals(2, ApiServer.posts.size());
     }
 

@@ -87,6 +87,32 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void userUpdatesKeepOnlyTheFieldsTheAppSends() throws Exception {
+        settings();
+        java.util.HashMap<String, Object> update = new java.util.HashMap<>();
+        update.put("bio", "Collector");
+        update.put("subscriptionState", 1);
+        update.put("isBanned", true);
+        update.put("available_balance", 100000);
+        List<Object> answered = new java.util.ArrayList<>();
+        com.elrania.android.net.api.API.updateUser(uid, update, new com.elrania.android.net.api.Listeners.GenericResponseListener() {
+            public void onFailure(com.elrania.android.net.api.response.APIResponse response) {
+                answered.add(response);
+            }
+
+            public void onSuccess(com.elrania.android.net.api.response.APIResponse response) {
+                answered.add(response);
+            }
+        });
+
+        AppHost.idle(() -> !answered.isEmpty());
+        assertEquals("Collector", ApiServer.users.get(uid).getString("bio"));
+        assertEquals(0, ApiServer.users.get(uid).getInt("subscriptionState"));
+        assertFalse(ApiServer.users.get(uid).has("isBanned"));
+        assertFalse(ApiServer.users.get(uid).has("available_balance"));
+    }
+
+    @Test
     public void resetPasswordWhileSignedIn() {
         SettingsActivity settings = settings();
         settings.findViewById(R.id.container_reset_password).performClick();

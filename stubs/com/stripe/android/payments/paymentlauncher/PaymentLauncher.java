@@ -1,6 +1,7 @@
 /* Stand-in for the Stripe Android SDK: confirms a PaymentIntent. No payment service is reachable, so a
    confirmation ends Canceled (unpaid) unless a test switched PaymentSheet.setTestOutcomePaid(true).
-   The result comes on the main Looper. Not the real SDK. */
+   A completed confirmation is reported to the webhook (PaymentSheet.reportSucceeded). The result comes
+   on the main Looper. Not the real SDK. */
 package com.stripe.android.payments.paymentlauncher;
 
 import android.os.Handler;
@@ -35,6 +36,9 @@ public class PaymentLauncher {
 
     public void confirm(ConfirmPaymentIntentParams params) {
         PaymentResult result = PaymentSheet.isTestOutcomePaid() ? new PaymentResult.Completed() : new PaymentResult.Canceled();
+        if (result instanceof PaymentResult.Completed) {
+            PaymentSheet.reportSucceeded(params.getClientSecret());
+        }
         mainHandler.post(() -> callback.onPaymentResult(result));
     }
 }

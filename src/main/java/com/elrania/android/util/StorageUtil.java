@@ -9,10 +9,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.elrania.android.HopUp;
+import com.elrania.android.R;
 import com.elrania.android.net.api.API;
 import com.elrania.android.net.api.Listeners.StringResponseListener;
 import com.elrania.android.net.api.response.APIResponse;
-import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,10 +31,10 @@ public class StorageUtil {
     private static final String PROFILE_IMAGES_FOLDER = "ProfileImages/";
 
     /**
-     * Base URL that stored paths are appended to, to download them.
+     * Base URL that stored paths are appended to, to download them (the storage_url setting).
      */
     public static String getStorageBaseUrl() {
-        return FirebaseStorage.downloadBaseUrl;
+        return HopUp.getContext().getString(R.string.storage_url);
     }
 
     /**
