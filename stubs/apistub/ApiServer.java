@@ -53,6 +53,11 @@ public class ApiServer {
         Reply handle(Call call) throws Exception;
     }
 
+    /** What a confirmed payment completes. */
+    interface OnPaid {
+        void paid() throws JSONException;
+    }
+
     public static class Reply {
         final int http;
         final JSONObject json;
@@ -106,7 +111,7 @@ public class ApiServer {
     /** Ids of the intents the payment stand-in reported confirmed (its webhook). */
     static final java.util.Set<String> succeededIntents = ConcurrentHashMap.newKeySet();
     /** What each payment intent completes once it is confirmed, by intent id. */
-    static final Map<String, java.util.concurrent.Callable<?>> awaitingPayment = new ConcurrentHashMap<>();
+    static final Map<String, OnPaid> awaitingPayment = new ConcurrentHashMap<>();
     /** The user fields the app sends with PATCH /v1/users; others are the server's own. */
     private static final List<String> USER_FIELDS = List.of("country_code", "prefers_used_only_feed", "bio", "phone_number",
             "relative_location", "device_platform", "device_os_version", "device_api_level", "device_manufacturer",
@@ -185,12 +190,12 @@ public class ApiServer {
     /** The payment stand-in's webhook: the intent counts as confirmed and what waited for its payment is done. */
     static void intentSucceeded(String intentId) {
         succeededIntents.add(intentId);
-        java.util.concurrent.Callable<?> onPaid = awaitingPayment.remove(intentId);
+        OnPaid onPaid = awaitingPayment.remove(intentId);
         try {
             if (onPaid != null) {
-                onPaid.call();
+                onPaid.paid();
             }
-        } catch (Exception e) {
+        } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -256,6 +261,18 @@ public class ApiServer {
     /** The server's own address, e.g. for URLs it serves: "http://127.0.0.1:port". */
     static String baseUrl() {
         return baseUrl;
+    }
+
+    /** A preferred address ({name, line1, line2, city, state, zip, country}) from a ship-to object the app sends. */
+    static JSONObject addressOf(JSONObject shipTo) throws JSONException {
+        return new JSONObject()
+                .put("name", shipTo.optString("shipment_to_name"))
+                .put("line1", shipTo.optString("address_one"))
+                .put("line2", shipTo.optString("address_two", ""))
+                .put("city", shipTo.optString("city"))
+                .put("state", shipTo.optString("state"))
+                .put("zip", shipTo.optString("zip_code"))
+                .put("country", shipTo.optString("country"));
     }
 
     /** Adds a backend user record for an account of the sign-in stand-in. */

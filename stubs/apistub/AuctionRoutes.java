@@ -92,14 +92,7 @@ public final class AuctionRoutes {
         }
         JSONObject prefs = preferencesOf(call.uid)
                 .put("auction_shipping_address_id", ApiServer.newId("addr"))
-                .put("address", new JSONObject()
-                        .put("name", in.optString("shipment_to_name"))
-                        .put("line1", in.optString("address_one"))
-                        .put("line2", in.optString("address_two", ""))
-                        .put("city", in.optString("city"))
-                        .put("state", in.optString("state"))
-                        .put("zip", in.optString("zip_code"))
-                        .put("country", in.optString("country")));
+                .put("address", ApiServer.addressOf(in));
         preferences.put(call.uid, prefs);
         return ApiServer.success(prefs);
     }

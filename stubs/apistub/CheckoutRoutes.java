@@ -177,7 +177,7 @@ public final class CheckoutRoutes {
      * The order's payment was confirmed: it is kept in ApiServer.transactions, the buyer's balance pays its part, the
      * listing is sold, the buyer's accepted offer purchased and the ship-to address becomes the buyer's preferred one.
      */
-    private static Void completeOrder(JSONObject txn, JSONObject post, JSONObject shipTo) throws JSONException {
+    private static void completeOrder(JSONObject txn, JSONObject post, JSONObject shipTo) throws JSONException {
         String buyerUid = txn.getString("purchaser_uid");
         JSONObject buyer = ApiServer.users.get(buyerUid);
         synchronized (buyer) {
@@ -195,15 +195,7 @@ public final class CheckoutRoutes {
                 }
             }
         }
-        ApiServer.addresses.put(buyerUid, new JSONObject()
-                .put("name", shipTo.optString("shipment_to_name"))
-                .put("line1", shipTo.optString("address_one"))
-                .put("line2", shipTo.optString("address_two", ""))
-                .put("city", shipTo.optString("city"))
-                .put("state", shipTo.optString("state"))
-                .put("zip", shipTo.optString("zip_code"))
-                .put("country", shipTo.optString("country")));
-        return null;
+        ApiServer.addresses.put(buyerUid, ApiServer.addressOf(shipTo));
     }
 
     /** POST /v1/offers {data: {amount, original_amount, shipping_cost, product_id, buyer_uid, seller_uid, postTitle}}. */

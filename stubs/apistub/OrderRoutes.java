@@ -419,7 +419,7 @@ public final class OrderRoutes {
      * The label's payment was confirmed: it gets a tracking number of the carrier's form and its barcode image served
      * here, and puts them on the order it ships, which counts as shipped.
      */
-    private static Void makeLabel(JSONObject label, JSONObject txn) throws JSONException {
+    private static void makeLabel(JSONObject label, JSONObject txn) throws JSONException {
         String id = label.getString("id");
         String digits = String.format("%018d", Math.abs((long) (id + label.getString("shipment_id")).hashCode()) * 7919L);
         String tracking = label.getString("carrier").equals("USPS") ? "9400" + digits : digits;
@@ -433,7 +433,6 @@ public final class OrderRoutes {
                 txn.put("shipping_status", 2).put("shipped_date", ApiServer.now());
             }
         }
-        return null;
     }
 
     private static double averageRating(List<JSONObject> list) {

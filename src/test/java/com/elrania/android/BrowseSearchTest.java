@@ -116,12 +116,8 @@ public class BrowseSearchTest {
     /** Job 16: a typed search lists the matching posts and keeps the term in the Room-backed recent searches. */
     @Test
     public void searchPostsListsTheMatchesAndKeepsTheTermInRecentSearches() throws Exception {
-        seedSearchablePosts();
-        allowLocation(40.7128, -74.006);
-        SearchPostsActivity search = openSearch(AppHost.logIn("ann@example.com", "secret1"));
-        type(search.findViewById(R.id.et_search_input), "red dot", EditorInfo.IME_ACTION_SEARCH);
+        SearchPostsActivity search = searchRedDot();
         RecyclerView results = search.findViewById(R.id.rv_posts);
-        AppHost.idle(() -> titles(results).contains("Red dot mount"));
         assertEquals(List.of("Red dot far away", "Red dot mount", "Red dot sight pro", "Red dot sight"), titles(results));
         assertTrue(scrollThrough(results).containsAll(List.of("Shop New", "1 products from retail stores", "Used (4)")));
         assertTrue(ApiServer.log.toString(), requested("GET /v1/search", "searchTerm=red%20dot", "countryCode=US",
@@ -136,26 +132,14 @@ public class BrowseSearchTest {
     /** Job 16: the sort choice and FilterActivity's distance and condition change the next search's request. */
     @Test
     public void sortAndFiltersChangeTheNextSearch() throws Exception {
-        seedSearchablePosts();
-        allowLocation(40.7128, -74.006);
-        SearchPostsActivity search = openSearch(AppHost.logIn("ann@example.com", "secret1"));
-        type(search.findViewById(R.id.et_search_input), "red dot", EditorInfo.IME_ACTION_SEARCH);
+        SearchPostsActivity search = searchRedDot();
         RecyclerView results = search.findViewById(R.id.rv_posts);
-        AppHost.idle(() -> titles(results).contains("Red dot mount"));
 
         ((Spinner) search.findViewById(R.id.sp_sort)).setSelection(2);
         AppHost.idle(() -> requested("GET /v1/search", "sort=price_high"));
         AppHost.idle(() -> titles(results).equals(List.of("Red dot sight pro", "Red dot sight", "Red dot mount", "Red dot far away")));
 
-        search.findViewById(R.id.tv_condition).performClick();
-        FilterActivity filter = AppHost.follow(search);
-        ((Spinner) filter.findViewById(R.id.distance_spinner)).setSelection(1);
-        ((Spinner) filter.findViewById(R.id.condition_spinner)).setSelection(1);
-        AppHost.idle(() -> true);
-        withText(filter.getWindow().getDecorView(), "Apply").performClick();
-        assertTrue(filter.isFinishing());
-        Shadows.shadowOf(search).receiveResult(filter.getIntent(), Shadows.shadowOf(filter).getResultCode(),
-                Shadows.shadowOf(filter).getResultIntent());
+        applyFilters(search, 1, 1);
         AppHost.idle(() -> requested("GET /v1/search", "distanceInMiles=10", "condition=Used", "sort=price_high"));
         AppHost.idle(() -> titles(results).equals(List.of("Red dot sight", "Red dot mount")));
         assertTrue(AppHost.texts(search.getWindow().getDecorView()).containsAll(List.of("Condition: Used", "10 miles")));
@@ -164,20 +148,10 @@ public class BrowseSearchTest {
     /** Job 16: a distance with Condition left at Any filters by the distance only. */
     @Test
     public void aDistanceWithAnyConditionKeepsEveryCondition() throws Exception {
-        seedSearchablePosts();
-        allowLocation(40.7128, -74.006);
-        SearchPostsActivity search = openSearch(AppHost.logIn("ann@example.com", "secret1"));
-        type(search.findViewById(R.id.et_search_input), "red dot", EditorInfo.IME_ACTION_SEARCH);
+        SearchPostsActivity search = searchRedDot();
         RecyclerView results = search.findViewById(R.id.rv_posts);
-        AppHost.idle(() -> titles(results).contains("Red dot mount"));
 
-        search.findViewById(R.id.tv_condition).performClick();
-        FilterActivity filter = AppHost.follow(search);
-        ((Spinner) filter.findViewById(R.id.distance_spinner)).setSelection(1);
-        AppHost.idle(() -> true);
-        withText(filter.getWindow().getDecorView(), "Apply").performClick();
-        Shadows.shadowOf(search).receiveResult(filter.getIntent(), Shadows.shadowOf(filter).getResultCode(),
-                Shadows.shadowOf(filter).getResultIntent());
+        applyFilters(search, 1, 0);
         AppHost.idle(() -> requested("GET /v1/search", "distanceInMiles=10", "condition=Any"));
         AppHost.idle(() -> titles(results).size() == 3);
         assertTrue(titles(results).containsAll(List.of("Red dot sight", "Red dot sight pro", "Red dot mount")));
@@ -243,6 +217,30 @@ public class BrowseSearchTest {
         List<com.elrania.android.model.AnalyticEvent> pending = AnalyticsEventManager.instance().events;
         assertEquals("share_event", pending.get(pending.size() - 1).key);
         assertEquals("spring-skirmish", pending.get(pending.size() - 1).contentId);
+    }
+
+    /** Signed in at New York with the searchable posts held, a search for "red dot" that has its results. */
+    private SearchPostsActivity searchRedDot() throws Exception {
+        seedSearchablePosts();
+        allowLocation(40.7128, -74.006);
+        SearchPostsActivity search = openSearch(AppHost.logIn("ann@example.com", "secret1"));
+        type(search.findViewById(R.id.et_search_input), "red dot", EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rv_posts);
+        AppHost.idle(() -> titles(results).contains("Red dot mount"));
+        return search;
+    }
+
+    /** FilterActivity from the search screen: the distance and condition picked by position, applied and returned. */
+    private static void applyFilters(SearchPostsActivity search, int distance, int condition) {
+        search.findViewById(R.id.tv_condition).performClick();
+        FilterActivity filter = AppHost.follow(search);
+        ((Spinner) filter.findViewById(R.id.distance_spinner)).setSelection(distance);
+        ((Spinner) filter.findViewById(R.id.condition_spinner)).setSelection(condition);
+        AppHost.idle(() -> true);
+        withText(filter.getWindow().getDecorView(), "Apply").performClick();
+        assertTrue(filter.isFinishing());
+        Shadows.shadowOf(search).receiveResult(filter.getIntent(), Shadows.shadowOf(filter).getResultCode(),
+                Shadows.shadowOf(filter).getResultIntent());
     }
 
     private void seedSearchablePosts() throws Exception {
