@@ -55,9 +55,9 @@ public class AnalyticsEventManager {
 
         if (val.size() > 0) {
 
-            ArrayList<PostViewAnalyticEvent> prevPromotedPostEvents = new ArrayList<>(promotedPostEvents);
-            ArrayList<PostViewAnalyticEvent> prevGenericListingViewEvents = new ArrayList<>(genericListingViewEvents);
-            ArrayList<AnalyticEvent> prevEvents = new ArrayList<AnalyticEvent>(events);
+            final ArrayList<PostViewAnalyticEvent> prevPromotedPostEvents = new ArrayList<>(promotedPostEvents);
+            final ArrayList<PostViewAnalyticEvent> prevGenericListingViewEvents = new ArrayList<>(genericListingViewEvents);
+            final ArrayList<AnalyticEvent> prevEvents = new ArrayList<AnalyticEvent>(events);
 
             promotedPostEvents.clear();
             genericListingViewEvents.clear();
@@ -74,6 +74,9 @@ public class AnalyticsEventManager {
                 @Override
                 public void onFailure(APIResponse resp) {
                     Log.d("Analytics", "AnalyticsEventManager - uploadEvents() - FAILED to upload events.");
+                    promotedPostEvents.addAll(0, prevPromotedPostEvents);
+                    genericListingViewEvents.addAll(0, prevGenericListingViewEvents);
+                    events.addAll(0, prevEvents);
                 }
             });
         } else {
