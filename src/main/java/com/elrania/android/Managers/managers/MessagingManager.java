@@ -82,6 +82,7 @@ public class MessagingManager {
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 Log.d("MessagingManager", "Received conversation update");
                 String convoId = snapshot.getKey();
+                final DatabaseReference updateRef = conversationUpdatesReference.child(convoId);
 
                 RoomManager.getConversation(convoId, new RoomManager.room_GetConversationListener() {
                     @Override
@@ -93,6 +94,7 @@ public class MessagingManager {
                                 @Override
                                 public void onSuccess(APIResponse apiResponse) {
                                     updateConversation(convo, true);
+                                    updateRef.removeValue();
                                     if(conversationUpdateListener != null){
                                         conversationUpdateListener.receivedUpdateForConvo(convo);
                                     }
@@ -113,6 +115,7 @@ public class MessagingManager {
                                 public void onSuccess(APIResponse apiResponse) {
                                     if(newConvo != null){
                                         RoomManager.insertConversation(newConvo);
+                                        updateRef.removeValue();
                                         broadcastLocalConversations();
                                         showDidReceiveNewMessageAlert(newConvo);
                                     }
@@ -129,11 +132,11 @@ public class MessagingManager {
                     }
                 });
 
-                conversationUpdatesReference.child(convoId).removeValue();
             }
 
             @Override
             public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+                onChildAdded(snapshot, previousChildName);
             }
 
             @Override
