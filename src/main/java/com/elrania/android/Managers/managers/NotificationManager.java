@@ -50,6 +50,10 @@ public class NotificationManager {
         }
     }
 
+    public void removeListener(NotificationListener listener){
+        listeners.remove(listener);
+    }
+
     public void currentUsersPostsUpdated(){
         for(CurrentUsersPostsUpdatedListener n :currentUsersPostsUpdatedListeners){
             n.currentUsersPostsUpdated();
@@ -63,5 +67,9 @@ public class NotificationManager {
             Log.d("NotificationManager", "addCurrentUsersPostsUpdatedLisener() - added listener");
             currentUsersPostsUpdatedListeners.add(listener);
         }
+    }
+
+    public void removeCurrentUsersPostsUpdatedLisener(CurrentUsersPostsUpdatedListener listener){
+        currentUsersPostsUpdatedListeners.remove(listener);
     }
 }

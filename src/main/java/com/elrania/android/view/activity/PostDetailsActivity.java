@@ -257,6 +257,12 @@ public class PostDetailsActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NotificationManager.instance().removeCurrentUsersPostsUpdatedLisener(currentUsersPostsUpdatedListener);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Cancels every request in the shared queue that is tagged with this instance's

@@ -78,6 +78,12 @@ public class PostsWTSFragment extends PostsFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NotificationManager.instance().removeListener(notificationListener);
+    }
+
+    @Override
     public void initialize() {
         super.initialize();
         setupNotificationListener();

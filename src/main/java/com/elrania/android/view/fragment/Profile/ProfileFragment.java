@@ -93,6 +93,8 @@ public class ProfileFragment extends BaseFragment {
     FragmentProfileBinding b;
 
     Boolean hasLoadedFullData = false;
+    private NotificationManager.NotificationListener notificationListener;
+    private NotificationManager.CurrentUsersPostsUpdatedListener postsUpdatedListener;
 
     public static ProfileFragment newInstance(String userId) {
         Bundle args = new Bundle();
@@ -155,6 +157,13 @@ public class ProfileFragment extends BaseFragment {
         Log.d("Profile", "onStop() - " + userId);
         // Cancel network
         Network.getInstance(HopUp.getContext()).getRequestQueue().cancelAll(profileFragReqsId);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NotificationManager.instance().removeListener(notificationListener);
+        NotificationManager.instance().removeCurrentUsersPostsUpdatedLisener(postsUpdatedListener);
     }
 
     // Lifecycle
@@ -343,7 +352,7 @@ public class ProfileFragment extends BaseFragment {
     // Notification Listeners
     private void initializeNotificationListeners() {
         //in this "case", we only have one listener
-        NotificationManager.NotificationListener listener = new NotificationManager.NotificationListener() {
+        notificationListener = new NotificationManager.NotificationListener() {
             @Override
             public void onEvent(String event, HashMap dataDict) {
                 if (event == Constants.NotificationKeys.DidPayForAPromotedPost) {
@@ -361,7 +370,7 @@ public class ProfileFragment extends BaseFragment {
             }
         };
 
-        NotificationManager.instance().addListener(listener);
+        NotificationManager.instance().addListener(notificationListener);
     }
 
     private void setupUserDataChangedListener() {
@@ -373,7 +382,7 @@ public class ProfileFragment extends BaseFragment {
             }
         };
 
-        NotificationManager.CurrentUsersPostsUpdatedListener postsUpdatedListener = new NotificationManager.CurrentUsersPostsUpdatedListener() {
+        postsUpdatedListener = new NotificationManager.CurrentUsersPostsUpdatedListener() {
             @Override
             public void currentUsersPostsUpdated() {
                 //lets reload the data
