@@ -111,6 +111,9 @@ public class PushDeepLinkTest {
         push(true, "New post", new JSONObject().put("type", 1).put("uid", "u-9").put("post_id", post));
         toFront(main);
         assertEquals(post, started(PostDetailsActivity.class).getStringExtra("POST_ID"));
+        push(true, "New post for your keyword", new JSONObject().put("type", 2).put("post_id", post));
+        toFront(main);
+        assertEquals(post, started(PostDetailsActivity.class).getStringExtra("POST_ID"));
 
         push(true, "Special offer", new JSONObject().put("type", 8)
                 .put("url", app.getString(R.string.site_url_base) + "/posts/" + post + "?has_offer=1"));

@@ -3,7 +3,7 @@ package com.elrania.android.Managers.managers;
 public class PushNotificationType{
 
     public static int TYPE_POST_NOTIFICATION = 1,
-            TYPE_POST_KEYWORD_NOTIFICATION,
+            TYPE_POST_KEYWORD_NOTIFICATION = 2,
             TYPE_NEW_MESSAGE = 3,
             TYPE_PROMOTED_POST = 4,
             TYPE_TRANSACTION = 5,
