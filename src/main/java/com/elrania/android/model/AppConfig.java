@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +71,16 @@ public class AppConfig implements Parcelable {
 
     protected AppConfig(Parcel in) {
         this.monetizationConfig = in.readParcelable(MonetizationConfig.class.getClassLoader());
+        Gson gson = new Gson();
+        this.itemCategories = gson.fromJson(in.readString(), new TypeToken<ArrayList<Collection>>() {}.getType());
+        this.postCreation = gson.fromJson(in.readString(), PostCreationConfig.class);
+        this.listingBuyerProtectionText = in.readString();
+        this.postDetailUnprotectedWarning = in.readString();
+        this.cancelTxnPromptTitle = in.readString();
+        this.cancelTxnPromptMessage = in.readString();
+        this.listingReportReasons = in.createStringArrayList();
+        this.reportReasons = gson.fromJson(in.readString(), new TypeToken<ArrayList<ReportReason>>() {}.getType());
+        this.useNewMediaModel = in.readInt();
     }
 
     public static final Creator<AppConfig> CREATOR = new Creator<AppConfig>() {
@@ -92,5 +103,15 @@ public class AppConfig implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.monetizationConfig, flags);
+        Gson gson = new Gson();
+        dest.writeString(gson.toJson(this.itemCategories));
+        dest.writeString(gson.toJson(this.postCreation));
+        dest.writeString(this.listingBuyerProtectionText);
+        dest.writeString(this.postDetailUnprotectedWarning);
+        dest.writeString(this.cancelTxnPromptTitle);
+        dest.writeString(this.cancelTxnPromptMessage);
+        dest.writeStringList(this.listingReportReasons);
+        dest.writeString(gson.toJson(this.reportReasons));
+        dest.writeInt(this.useNewMediaModel);
     }
 }
