@@ -39,7 +39,7 @@ public class CheckoutDataModel {
         int total = itemsTotal + shippingCostTotal;
         if (salesTaxAmount != null) {
             // sales tax is given in dollars, totals are in cents
-            total = (int)(total + salesTaxAmount*100.00);
+            total = (int)(total + Math.round(salesTaxAmount*100.00));
         }
         return total;
     }
