@@ -53,6 +53,7 @@ public class Conversation {
         this.hideForUsers = hideForUsers;
         this.lastMessage = lastMessage;
         this.readByUsers = readByUsers;
+        this.favoritedByUsers = users;
         this.members = members;
     }
 
