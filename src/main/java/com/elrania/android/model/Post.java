@@ -241,7 +241,7 @@ public class Post extends PostListItem implements Parcelable {
         Gson gson = new Gson();
 
         Post post = gson.fromJson(gson.toJson(dataSnapshot.getValue()), Post.class);
-        post.id = dataSnapshot.getKey();
+        if (post != null) post.id = dataSnapshot.getKey();
 
         return post;
     }
