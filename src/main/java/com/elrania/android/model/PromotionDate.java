@@ -27,7 +27,9 @@ public class PromotionDate {
         for (int i = 0; i < datesJSONArray.length(); i ++) {
             try {
                 PromotionDate promotionDate = getPromotionDate(datesJSONArray.getJSONObject(i));
-                dates.add(promotionDate);
+                if (promotionDate != null) {
+                    dates.add(promotionDate);
+                }
             } catch (JSONException e) {
 
             }
