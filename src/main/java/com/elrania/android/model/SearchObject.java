@@ -68,6 +68,7 @@ public class SearchObject implements Parcelable {
         dest.writeString(this.sellerType);
         dest.writeValue(this.page);
         dest.writeValue(this.count);
+        dest.writeString(this.sorter);
     }
 
     protected SearchObject(Parcel in) {
@@ -81,5 +82,6 @@ public class SearchObject implements Parcelable {
         this.sellerType = in.readString();
         this.page = (Integer) in.readValue(Integer.class.getClassLoader());
         this.count = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.sorter = in.readString();
     }
 }
