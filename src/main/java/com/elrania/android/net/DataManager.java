@@ -35,7 +35,10 @@ public class DataManager {
                     getTransaction(req, transactionId, uid,listener);
                 }
                 @Override
-                public void onFailure(APIResponse response) { }
+                public void onFailure(APIResponse response) {
+                    req.retrievalType = DataRequest.DATA_RETRIEVAL_TYPE_API;
+                    getTransaction(req, transactionId, uid, listener);
+                }
             });
         } else if (req.retrievalType == DataRequest.DATA_RETRIEVAL_TYPE_API) {
             API.getTransaction(transactionId, new GetTransactionListener() {
@@ -109,7 +112,9 @@ public class DataManager {
                         }
 
                         @Override
-                        public void onFailure(APIResponse response) { }
+                        public void onFailure(APIResponse response) {
+                            listener.onFailure(response);
+                        }
                     }
             );
         } else if (req.retrievalType == DataRequest.DATA_RETRIEVAL_TYPE_API) {
