@@ -279,6 +279,7 @@ public class API {
             }
 
             byte[] videoBytes = Util.getBytesFromInputStream(inputStream);
+            inputStream.close();
 
             RequestQueue requestQueue = Network.getInstance(HopUp.getContext()).getRequestQueue();
 
@@ -1141,6 +1142,7 @@ public class API {
                         trackingNumber = response.dataObject.getString("tracking_number");
                     } catch (JSONException e){
                         listener.onFailure(response);
+                        return;
                     }
                     try {
                         carrier = response.dataObject.getString("carrier");
@@ -1823,6 +1825,7 @@ public class API {
                             }
                         }
                     });
+                    executor.shutdown();
                 } else {
                     listener.onFailure(resp);
                 }
@@ -2205,7 +2208,7 @@ public class API {
                         }
                         listener.onSuccess(posts);
                     } catch (JSONException ignored) {
-
+                        listener.onFailure(resp);
                     }
 
                 } else {
@@ -2238,7 +2241,7 @@ public class API {
                         }
                         listener.onSuccess(posts);
                     } catch (JSONException ignored) {
-
+                        listener.onFailure(resp);
                     }
 
                 } else {
@@ -2272,7 +2275,7 @@ public class API {
                         }
                         listener.onSuccess(posts);
                     } catch (JSONException ignored) {
-
+                        listener.onFailure(resp);
                     }
 
                 } else {
@@ -2327,6 +2330,7 @@ public class API {
                             }
                             listener.onSuccess(idsList, null);
                         } catch (JSONException ignored) {
+                            listener.onFailure(resp);
                         }
                     } else {
                         JSONArray rawPosts = null;
@@ -2341,7 +2345,9 @@ public class API {
                                 } catch(JSONException ignored){}
                             }
                             listener.onSuccess(null, posts);
-                        } catch (JSONException ignored) {}
+                        } catch (JSONException ignored) {
+                            listener.onFailure(resp);
+                        }
                     }
 
                 } else {
@@ -2481,7 +2487,7 @@ public class API {
 
     public static void vouchForUser(String vouchSenderName, final String vouchRecipientUserId, GenericResponseListener listener){
         String endpoint = "/v1/users/" + vouchRecipientUserId + "/vouchers";
-        String url = Network.buildURL(endpoint + "?from_display_name=" + vouchSenderName, null);
+        String url = Network.buildURL(endpoint + "?from_display_name=" + Uri.encode(vouchSenderName), null);
         Network.getInstance(HopUp.getContext()).makeRequest(url, null, Request.Method.POST, null, httpBody,true, getGenericAPIResponseListener(listener));
     }
 
@@ -2636,6 +2642,7 @@ public class API {
                     listener.onResponse(users);
                 } catch (JSONException e) {
                     Log.d("getUsersFromJson", "error: " + e.toString());
+                    listener.onError(new VolleyError(e));
                 }
 
             }
