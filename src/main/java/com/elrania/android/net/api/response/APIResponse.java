@@ -121,7 +121,7 @@ public class APIResponse {
     public int getHttpStatusCode(){
         int statusCode = 200;
         if (error != null){
-            statusCode = error.networkResponse.statusCode;
+            statusCode = error.networkResponse != null ? error.networkResponse.statusCode : 0;
         }
         return statusCode;
     }
