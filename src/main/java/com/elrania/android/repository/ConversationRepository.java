@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,8 +49,10 @@ public class ConversationRepository {
 
     public void loadConversationsForUser(final String userId, final GetConversationsListener listener) {
         isDownloadingConversations = true;
-        // Create a fixed thread pool size of 1. Any leftover from last download will still complete.
-        es = Executors.newSingleThreadExecutor();
+        // Create a fixed thread pool size of 1 once and reuse it. Any leftover from last download will still complete.
+        if (es == null) {
+            es = Executors.newSingleThreadExecutor();
+        }
         es.execute(new Runnable() {
             @Override
             public void run() {
@@ -65,14 +68,20 @@ public class ConversationRepository {
                                         int numberOfConversations = (int) dataSnapshot.getChildrenCount();
                                         int numDownloaded = 0;
                                         if (numberOfConversations == 0) {
-                                            listener.onSuccessfulGetConversations(Collections.<Conversation>emptyList());
                                             isDownloadingConversations = false;
+                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    listener.onSuccessfulGetConversations(Collections.<Conversation>emptyList());
+                                                }
+                                            });
                                             return;
                                         }
+                                        final AtomicInteger remaining = new AtomicInteger(numberOfConversations);
                                         for (DataSnapshot convoIdSnapshot : dataSnapshot.getChildren()) {
                                             numDownloaded++;
                                             String conversationId = convoIdSnapshot.getKey();
-                                            loadConversation(conversationId, conversations, (numDownloaded == numberOfConversations), listener);
+                                            loadConversation(conversationId, conversations, remaining, listener);
                                         }
                                     }
                                 });
@@ -93,6 +102,10 @@ public class ConversationRepository {
     }
 
     public void loadConversation(final String conversationId, final ArrayList<Conversation> conversations, final boolean isLastInList, final GetConversationsListener listener) {
+        loadConversation(conversationId, conversations, new AtomicInteger(isLastInList ? 1 : 2), listener);
+    }
+
+    private void loadConversation(final String conversationId, final ArrayList<Conversation> conversations, final AtomicInteger remaining, final GetConversationsListener listener) {
         conversationsRef.child(conversationId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
@@ -111,7 +124,7 @@ public class ConversationRepository {
                                 conversations.add(conversation);
                             }
                         }
-                        if (isLastInList) {
+                        if (remaining.decrementAndGet() == 0) {
                             isDownloadingConversations = false;
                             // Deliver the result on the main thread.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -165,6 +178,7 @@ public class ConversationRepository {
                         });
                     }
                 });
+                es.shutdown();
             }
 
             @Override
