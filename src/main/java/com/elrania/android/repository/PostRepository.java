@@ -217,6 +217,7 @@ public class PostRepository {
 
             @Override
             public void onFailure(APIResponse response) {
+                post.setSold(false);
                 listener.onFailure(response);
             }
         });
