@@ -38,6 +38,9 @@ public class AddressUtil
         final Locale[] locales = Locale.getAvailableLocales();
         String countryCode = null;
         for (final Locale locale : locales) {
+            if (locale.getDisplayCountry().equalsIgnoreCase(country)) {
+                return locale.getCountry();
+            }
             if (locale.getDisplayCountry().toLowerCase().contains(country.toLowerCase())) {
                 countryCode = locale.getCountry();
             }
