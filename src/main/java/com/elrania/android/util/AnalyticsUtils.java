@@ -103,7 +103,7 @@ public class AnalyticsUtils {
 
         try {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-            firebaseAnalytics.logEvent(key, bundle);
+            firebaseAnalytics.logEvent(key.replace(' ', '_'), bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
