@@ -36,7 +36,7 @@ public class CountryUtil {
             return existingCode;
         } else {
             String locale = context.getResources().getConfiguration().locale.getCountry();
-            if (locale != null) {
+            if (locale != null && !locale.isEmpty()) {
                 return locale;
             }
         }
@@ -49,8 +49,10 @@ public class CountryUtil {
 
     public static void setUserCountryCode(Context context, String countryCode) {
 
-        HopUp.getCurrentHopUpUser().countryCode = countryCode;
-        RoomManager.updateUser(HopUp.getCurrentHopUpUser());
+        if (HopUp.getCurrentHopUpUser() != null) {
+            HopUp.getCurrentHopUpUser().countryCode = countryCode;
+            RoomManager.updateUser(HopUp.getCurrentHopUpUser());
+        }
         SharedPrefUtil.setSharedPreferenceString(context, "user_selected_country_code", countryCode);
     }
 
