@@ -68,7 +68,7 @@ public final class DateUtils {
             sevenDaysAgo.add(Calendar.DAY_OF_MONTH, -7);
             if (android.text.format.DateUtils.isToday(date.getTime())) {
                 return getTimestamp(date, "h:mm a");
-            } else if (today.get(Calendar.DAY_OF_MONTH) - convertedDate.get(Calendar.DAY_OF_MONTH) == 1 && today.get(Calendar.MONTH) == convertedDate.get(Calendar.MONTH)) {
+            } else if (isPreviousDay(today, convertedDate)) {
                 return ("Yesterday");
             } else if (date.after(sevenDaysAgo.getTime())) {
                 return getTimestamp(date, "EEEE");
@@ -80,6 +80,13 @@ public final class DateUtils {
         } else {
             return getTimestamp(date, "M/d/yy");
         }
+    }
+
+    private static boolean isPreviousDay(Calendar today, Calendar date) {
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        return yesterday.get(Calendar.YEAR) == date.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
