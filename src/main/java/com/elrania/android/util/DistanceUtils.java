@@ -13,7 +13,7 @@ public final class DistanceUtils {
         double theta = lng1 - lng2;
         double dist = Math.sin(degtoRad(lat1)) * Math.sin(degtoRad(lat2)) + Math.cos(degtoRad(lat1))
                 * Math.cos(degtoRad(lat2)) * Math.cos(degtoRad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
         dist = radtoDeg(dist);
         // One degree of arc is 60 nautical miles, and 1.1515 turns nautical into statute miles, so
         // one degree gives 69.09 miles.
