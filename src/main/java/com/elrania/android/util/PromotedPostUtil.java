@@ -65,6 +65,10 @@ public class PromotedPostUtil {
                 } else if (request.paymentStatus == 0) {
                     map.put("text", "Approved, awaiting payment");
                     return map;
+                } else if (request.paymentStatus == 1) {
+                    map.put("text", "Approved, paid");
+                    map.put("color", HopUp.getContext().getResources().getColor(R.color.green_500));
+                    return map;
                 }
 
                 return map;
