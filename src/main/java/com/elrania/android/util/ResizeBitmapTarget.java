@@ -57,7 +57,9 @@ public class ResizeBitmapTarget implements Target {
             if (scaledBitmap != null) {
                 Log.d("cw", "onBitmapLoaded() - success, calling callback");
 
-                callback.onBitmapScaled(scaledBitmap);
+                if (callback != null) {
+                    callback.onBitmapScaled(scaledBitmap);
+                }
             } else {
                 Log.d("cw", "onBitmapLoaded() - ERROR - scaledBitmap is null");
                 if (callback != null) {
