@@ -26,7 +26,7 @@ public class SearchUtil {
 
             if (postType.equalsIgnoreCase(SearchObject.SELLER_TYPE_PRIVATE)) {
                 // retail posts that are not new are allowed
-                if (post.sellerType.equalsIgnoreCase(SearchObject.SELLER_TYPE_RETAIL)
+                if (SearchObject.SELLER_TYPE_RETAIL.equalsIgnoreCase(post.sellerType)
                         && post.condition != null && !post.condition.equalsIgnoreCase("new")) {
                     filteredListings.add(post);
                 } else if (matchesSellerType) {
