@@ -47,6 +47,9 @@ public class AddBankActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        if (requestCode == 114 && (resultCode != RESULT_OK || data == null)) {
+            this.binding.bSave.revertAnimation();
+        }
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 114) {
                 String input = data.getStringExtra(VerifyCodeActivity.KEY_INPUT);
@@ -95,6 +98,7 @@ public class AddBankActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        binding.bSave.revertAnimation();
                         showAlertDialog("Error Saving", e.getLocalizedMessage(), null);
                     }
                 });
@@ -143,7 +147,8 @@ public class AddBankActivity extends BaseActivity {
     public void savePressed(){
         if(this.binding.etAccountHolder.getText() == null || this.binding.etAccountHolder.getText().toString().isEmpty() ||
             this.binding.etRouting.getText() == null || this.binding.etRouting.getText().toString().isEmpty() ||
-            this.binding.etChecking1.getText() == null || this.binding.etChecking2.getText() == null){
+            this.binding.etChecking1.getText() == null || this.binding.etChecking1.getText().toString().isEmpty() ||
+            this.binding.etChecking2.getText() == null || this.binding.etChecking2.getText().toString().isEmpty()){
             showAlertDialog("Missing Fields", "Complete all fields and make sure your bank information is entered correctly.", null);
             return;
         }
