@@ -67,6 +67,7 @@ public class AddDebitCardActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        binding.bSave.revertAnimation();
                         showAlertDialog("Error Saving Payment Method", e.getLocalizedMessage(), null);
                     }
                 };
@@ -80,6 +81,7 @@ public class AddDebitCardActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        binding.bSave.revertAnimation();
                         showAlertDialog("Error Saving Payout Method", e.getLocalizedMessage(), null);
                     }
                 };
