@@ -104,10 +104,7 @@ public class AddTrackingActivity extends BaseActivity {
             }
         });
 
-        if(this.transaction.shipmentCarrier != null && carrierOptions.contains(this.transaction.shipmentCarrier.toUpperCase())){
-            int pos = carrierOptions.indexOf(this.transaction.shipmentCarrier.toUpperCase());
-            this.binding.spCarrier.setSelection(pos);
-        }
+        selectCarrier(this.transaction.shipmentCarrier);
 
         this.binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,6 +145,12 @@ public class AddTrackingActivity extends BaseActivity {
 
         Bitmap bmp = BitmapFactory.decodeFile(imagePath);
 
+        if(bmp == null){
+            toggleLoadingImageScan(false);
+            showAlertDialog("Scan Failed", getResources().getText(R.string.generic_error_message).toString(), null);
+            return;
+        }
+
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
         bmp.compress(Bitmap.CompressFormat.JPEG, 100 /*ignored for PNG*/, bos);
@@ -170,6 +173,7 @@ public class AddTrackingActivity extends BaseActivity {
                         }
                         else{
                             binding.etCarrier.setText(carrier);
+                            selectCarrier(carrier);
                         }
                     }
 
@@ -181,6 +185,19 @@ public class AddTrackingActivity extends BaseActivity {
                     }
                 }
         );
+    }
+
+    private boolean selectCarrier(String carrier){
+        if(carrier == null){
+            return false;
+        }
+        for(int pos = 0; pos < this.binding.spCarrier.getCount(); pos++){
+            if(carrier.equalsIgnoreCase(String.valueOf(this.binding.spCarrier.getItemAtPosition(pos)))){
+                this.binding.spCarrier.setSelection(pos);
+                return true;
+            }
+        }
+        return false;
     }
 
     private void toggleLoadingImageScan(Boolean loading){
