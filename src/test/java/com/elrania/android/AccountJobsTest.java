@@ -226,8 +226,8 @@ public class AccountJobsTest {
         AgreeToTermsActivity screen = gateScreen();
         screen.findViewById(R.id.b_done).performClick();
 
-        assertTrue(screen.isFinishing());
-        AppHost.idle(() -> AccountRoutes.consentEvents.containsKey(uid));
+        AppHost.idle(screen::isFinishing);
+        assertTrue(AccountRoutes.consentEvents.containsKey(uid));
         JSONObject event = AccountRoutes.consentEvents.get(uid).get(0);
         assertEquals(1, event.getInt("consent_form_id"));
         assertEquals(3, event.getInt("consent_form_version"));

@@ -3,6 +3,7 @@ package com.elrania.android.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.elrania.android.HopUp;
 import com.elrania.android.R;
@@ -63,16 +64,15 @@ public class AgreeToTermsActivity extends BaseActivity {
         GenericResponseListener responseListener = new GenericResponseListener() {
             @Override
             public void onSuccess(APIResponse response) {
-
+                finish();
             }
 
             @Override
             public void onFailure(APIResponse response) {
-
+                Toast.makeText(AgreeToTermsActivity.this, "Could not save your consent. Please try again.", Toast.LENGTH_LONG).show();
             }
         };
 
         API.updateUserConsent(consentRequirement.formId, consentRequirement.formVersion, responseListener);
-        finish();
     }
 }
