@@ -298,6 +298,7 @@ public class AuctionPreferencesActivity extends BaseActivity {
 
             @Override
             public void onFailure(APIResponse response) {
+                AuctionPreferencesActivity.this.binding.bSave.revertAnimation();
                 AuctionPreferencesActivity.this.showAPIResponseMessage(response, "Error Saving Preferences");
             }
         });
