@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -77,11 +78,22 @@ public class BaseActivity extends AppCompatActivity {
 
     String phoneNumberToVerifyWith;
 
+    private final Map<View, Integer> baseInsetPadding = new HashMap<>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     @Override
@@ -105,11 +117,13 @@ public class BaseActivity extends AppCompatActivity {
         for (int id : topContainerIds) {
             View container = findViewById(id);
             if (container == null) continue;
+            if (!baseInsetPadding.containsKey(container)) baseInsetPadding.put(container, container.getPaddingTop());
+            final int baseTop = baseInsetPadding.get(container);
             ViewCompat.setOnApplyWindowInsetsListener(container, (v, insets) -> {
                 int statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
                 v.setPadding(
                         v.getPaddingLeft(),
-                        statusBarHeight + v.getPaddingTop(),
+                        statusBarHeight + baseTop,
                         v.getPaddingRight(),
                         v.getPaddingBottom()
                 );
@@ -127,13 +141,15 @@ public class BaseActivity extends AppCompatActivity {
         for (int id : bottomContainerIds) {
             View container = findViewById(id);
             if (container == null) continue;
+            if (!baseInsetPadding.containsKey(container)) baseInsetPadding.put(container, container.getPaddingBottom());
+            final int baseBottom = baseInsetPadding.get(container);
             ViewCompat.setOnApplyWindowInsetsListener(container, (v, insets) -> {
                 int navBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
                 v.setPadding(
                         v.getPaddingLeft(),
                         v.getPaddingTop(),
                         v.getPaddingRight(),
-                        navBottom + v.getPaddingBottom()
+                        navBottom + baseBottom
                 );
                 return insets;
             });
@@ -237,12 +253,15 @@ public class BaseActivity extends AppCompatActivity {
 
 
     protected void requestPhotoPermissions(Boolean showMenu) {
-        String[] permissions = new String[] {
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[] {
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO}
+                : new String[] {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO};
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         if (!Dexter.isRequestOngoing()) {
             Dexter.checkPermissions(showMenu ? permissionsListenerWithMenuAction : permissionsListener, permissions);
