@@ -146,16 +146,16 @@ public class AuctionJobsTest {
         BiddingActivity bidding = annBidding();
         AppHost.idle(() -> text(bidding, R.id.b_bid).equals("Bid"));
 
-        bid(bidding, "3000");
-        assertEquals("Confirm $30.00 Bid", text(bidding, R.id.b_bid));
+        bid(bidding, "3050");
+        assertEquals("Confirm $30.50 Bid", text(bidding, R.id.b_bid));
         bidding.findViewById(R.id.b_bid).performClick();
         dialog("Payment Pre-Auth Required to Bid").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         AppHost.idle(() -> text(bidding, R.id.tv_highest_bid).equals("$30"));
-        assertEquals(3000, ApiServer.posts.get(auction).getInt("highest_bid"));
+        assertEquals(3050, ApiServer.posts.get(auction).getInt("highest_bid"));
         assertEquals(ann, ApiServer.posts.get(auction).getString("auction_winner_id"));
         assertTrue(AuctionRoutes.preAuthorized.contains(auction + "/" + ann));
-        assertTrue(AppHost.texts(bidding.findViewById(R.id.rv_table)).contains("Bid $30.00"));
+        assertTrue(AppHost.texts(bidding.findViewById(R.id.rv_table)).contains("Bid $30.50"));
 
         ((EditText) bidding.findViewById(R.id.et_comment)).setText("Is it still in tune?");
         bidding.findViewById(R.id.b_post_comment).performClick();

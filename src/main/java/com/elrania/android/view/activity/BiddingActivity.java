@@ -124,6 +124,15 @@ public class BiddingActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+
         if (auctionChannel != null) {
             Log.d("Pusher", "onDestroy Unsubscribing from auction channel");
             PusherManager.instance().pusher.unsubscribe(auctionChannel.getName());
@@ -171,7 +180,7 @@ public class BiddingActivity extends BaseActivity {
                     String originalString = s.toString().replaceAll("[^\\d]", "");
                     if(!originalString.isEmpty()){
                         double parsed = Double.parseDouble(originalString);
-                        String formatted = NumberFormat.getCurrencyInstance(Locale.getDefault()).format(parsed / 100);
+                        String formatted = NumberFormat.getCurrencyInstance(Locale.US).format(parsed / 100);
 
                         currentBidInput = formatted;
                         binding.etBid.setText(formatted);
@@ -292,7 +301,7 @@ public class BiddingActivity extends BaseActivity {
                 showLoadingBidStatus(false);
 
                 JSONObject dataObj = response.dataObject;
-                if (dataObj != null && dataObj.has("auction_shipping_address_id") && !dataObj.isNull("auction_payment_method_id")) {
+                if (dataObj != null && !dataObj.isNull("auction_shipping_address_id") && !dataObj.isNull("auction_payment_method_id")) {
                     auctionPrefs = AuctionPreference.getData(dataObj);
                     isReadyToBid = true;
                     animateStartBidding(false);
@@ -462,9 +471,8 @@ public class BiddingActivity extends BaseActivity {
     }
 
     private void buyPressed(final Boolean shouldPreAuthPaymentMethod) {
-        int price = getPriceFromPriceField(binding.etBid);
+        int price = getCentsFromPriceField(binding.etBid);
         if (price == -1) return;
-        price = price * 100;
         if (confirmingBid) {
             confirmingBid = false;
 
@@ -530,9 +538,8 @@ public class BiddingActivity extends BaseActivity {
 
     private void animateConfirmBid(Boolean isConfirm) {
         if (isConfirm) {
-            int price = getPriceFromPriceField(binding.etBid);
+            int price = getCentsFromPriceField(binding.etBid);
             if (price == -1) return;
-            price = price * 100;
             binding.bBid.setText("Confirm " + CurrencyUtil.getStringForPriceAsPenny(price, 2) + " Bid");
             animateButtonToTargetView();
         } else {
@@ -567,6 +574,7 @@ public class BiddingActivity extends BaseActivity {
                 }, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // User pressed "Cancel"
+                        BiddingActivity.this.confirmingBid = false;
                         BiddingActivity.this.animateConfirmBid(false);
                     }
                 });
@@ -580,6 +588,11 @@ public class BiddingActivity extends BaseActivity {
             price = priceDouble.intValue();
         }
         return price;
+    }
+
+    private int getCentsFromPriceField(TextView priceField) {
+        Double priceDouble = Util.getDoubleFromInputString(priceField.getText().toString().replace("$", "").replace(",", ""));
+        return priceDouble != null ? (int) Math.round(priceDouble * 100) : -1;
     }
 
 
