@@ -102,13 +102,13 @@ public class ChoosePostTypeActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onWtbPressed();
       }
     });
-    // The back view calls onBack in this activity rather than a method named backPressed.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
+    // The back view calls backPressed in this activity.
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'backPressed'");
     view7f090245 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBack();
+        target.backPressed();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_help, "method 'helpPressed'");
