@@ -40,6 +40,7 @@ public class CollectionDetailActivity extends BaseActivity {
     private int pageSize = 20;
     private Boolean isLoading = false;
     Boolean hitEndOfPages = false;
+    private int requestGeneration = 0;
 
     ArrayList<PostListItem> data = new ArrayList<>();
 
@@ -106,6 +107,8 @@ public class CollectionDetailActivity extends BaseActivity {
             public void onRefresh() {
                 startKey = null;
                 hitEndOfPages = false;
+                requestGeneration++;
+                isLoading = false;
                 refreshCollectionItems(collection);
                 binding.srlPosts.setRefreshing(false);
             }
@@ -151,10 +154,12 @@ public class CollectionDetailActivity extends BaseActivity {
     public void refreshCollectionItems(Collection collection) {
         if (isLoading) return;
         if (hitEndOfPages) return;
+        final int generation = requestGeneration;
 
         GetCollectionItemsListener listener = new GetCollectionItemsListener() {
             @Override
             public void onSuccess(GetCollectionsItemResponse items) {
+                if (generation != requestGeneration) return;
                 if(startKey == null){
                     // If you're starting from scratch, then clear the array
                     data.clear();
@@ -162,6 +167,7 @@ public class CollectionDetailActivity extends BaseActivity {
                     insertCollectionsMenu();
                 }
 
+                boolean firstPage = startKey == null;
                 startKey = items.startKey;
 
                 if (items.posts.size() < pageSize) {
@@ -173,7 +179,7 @@ public class CollectionDetailActivity extends BaseActivity {
                 data.addAll(items.posts);
                 adapter.notifyDataSetChanged();
                 toggleLoading(false);
-                toggleEmpty(startKey == null && items.posts.size() == 0 ? true : false);
+                toggleEmpty(firstPage && items.posts.size() == 0 ? true : false);
 
                 binding.rvPosts.addOnScrollListener(getEndlessConversationScrollListener(layoutManager));
                 isLoading = false;
@@ -181,6 +187,7 @@ public class CollectionDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(APIResponse response) {
+                if (generation != requestGeneration) return;
                 showAPIResponseMessage(response, null);
                 toggleLoading(false);
                 isLoading = false;
