@@ -64,7 +64,9 @@ public class ConversationDetailsActivity extends BaseActivity implements Convers
             return;
         }
 
-        initializeWithOtherUserId(conversationId, otherUserId, otherUserName, postId, postTitle, postThumbnailUrl);
+        if (savedInstanceState == null) {
+            initializeWithOtherUserId(conversationId, otherUserId, otherUserName, postId, postTitle, postThumbnailUrl);
+        }
     }
 
     private void initializeWithOtherUserId(String conversationId, String otherUserId, String otherUserName, String postId, String postTitle, String postThumbnailUrl) {

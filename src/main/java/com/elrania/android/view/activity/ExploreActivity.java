@@ -25,6 +25,8 @@ public class ExploreActivity extends BaseActivity {
         setContentView(root);
 
 
-        addFragment(R.id.container, ExploreFragment.newInstance());
+        if (bu == null) {
+            addFragment(R.id.container, ExploreFragment.newInstance());
+        }
     }
 }

@@ -70,7 +70,9 @@ public class SignupActivity extends BaseActivity implements SignupFragment.Conta
         binding = ActivitySignupBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        addFragment(R.id.container, SignupFragment.newInstance());
+        if (savedInstanceState == null) {
+            addFragment(R.id.container, SignupFragment.newInstance());
+        }
 
         OneSignal.addSubscriptionObserver(subscriptionObserver);
 

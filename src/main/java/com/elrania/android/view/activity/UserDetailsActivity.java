@@ -49,7 +49,9 @@ public class UserDetailsActivity extends BaseActivity {
         }
 
         if (userId != null) {
-            addFragment(R.id.container, ProfileFragment.newInstance(userId));
+            if (savedInstanceState == null) {
+                addFragment(R.id.container, ProfileFragment.newInstance(userId));
+            }
         } else {
             showToast(R.string.something_went_wrong_please_try_again);
             finish();

@@ -28,6 +28,8 @@ public class VouchersActivity extends BaseActivity {
         setContentView(b.getRoot());
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        addFragment(R.id.container, VouchersFragment.newInstance());
+        if (savedInstanceState == null) {
+            addFragment(R.id.container, VouchersFragment.newInstance());
+        }
     }
 }
