@@ -233,9 +233,11 @@ public class CreateFlatFeePostActivity extends com.elrania.android.view.activity
             Log.e("CreateFlatFeePost", "PaymentSheet failed", failed.getError());
             toggleCreatingPostDialog(false);
             isPosting = false;
+            binding.btnPost.setEnabled(true);
             showAlertDialog("Payment Method Error", failed.getError().getLocalizedMessage(), null);
         } else if (paymentSheetResult instanceof PaymentSheetResult.Canceled) {
             toggleCreatingPostDialog(false);
+            binding.btnPost.setEnabled(true);
             isPosting = false;
         }
     }
@@ -486,6 +488,7 @@ public class CreateFlatFeePostActivity extends com.elrania.android.view.activity
         if (loc == null) {
             showSnackbar(R.string.something_went_wrong_getting_your_location);
             toggleCreatingPostDialog(false);
+            binding.btnPost.setEnabled(true);
 
             isPosting = false;
             return;
@@ -495,6 +498,7 @@ public class CreateFlatFeePostActivity extends com.elrania.android.view.activity
         location.add(loc.getLatitude());
         location.add(loc.getLongitude());
 
+        toggleCreatingPostDialog(true);
         pd.setMessage("Uploading Photos...");
         uploadAllPhotosForNewPost(images, new SellFragment.UploadPostPhotosCompletionListener() {
             @Override
@@ -687,6 +691,7 @@ public class CreateFlatFeePostActivity extends com.elrania.android.view.activity
             && model.quote != null
             && "hopup".equalsIgnoreCase("hopup")) {
             Log.d("Validate", "stopping in continueValidatingPost - no payment method");
+            binding.btnPost.setEnabled(true);
             toggleCreatingPostDialog(false);
             showSnackbar("Please select a payment method to continue", getView());
             return;

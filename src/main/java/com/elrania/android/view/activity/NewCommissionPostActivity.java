@@ -544,6 +544,7 @@ public class NewCommissionPostActivity extends BaseActivity {
         if (loc == null) {
             showSnackbar(R.string.something_went_wrong_getting_your_location);
             toggleCreatingPostDialog(false);
+            binding.btnPost.setEnabled(true);
             isPosting = false;
             return;
         }

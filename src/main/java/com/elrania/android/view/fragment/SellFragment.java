@@ -329,6 +329,7 @@ public class SellFragment extends BaseFragment {
         if (loc == null) {
             showSnackbar(R.string.something_went_wrong_getting_your_location);
             pd.dismiss();
+            b.btnPost.setEnabled(true);
 
             isPosting = false;
             return;
