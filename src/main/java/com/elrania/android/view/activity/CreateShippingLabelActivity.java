@@ -57,6 +57,7 @@ public class CreateShippingLabelActivity extends BaseActivity {
 
     int attemptsToCheckForCompletedShippingLabelTxn = 0;
     String shipLabelTxnId;
+    boolean shipLabelTxnCheckScheduled = false;
 
     public static Intent newIntent(Context context, ShippingLabel shippingLabel) {
         Intent i = new Intent(context, CreateShippingLabelActivity.class);
@@ -126,6 +127,14 @@ public class CreateShippingLabelActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         timerHandler.removeCallbacks(timerRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (shipLabelTxnCheckScheduled) {
+            timerHandler.post(timerRunnable);
+        }
     }
 
     private void initialize() {
@@ -327,6 +336,7 @@ public class CreateShippingLabelActivity extends BaseActivity {
             @Override
             public void onFailure(APIResponse resp) {
                 Log.e("ShippingLabel", "Failed to create PaymentSheet setup intent");
+                showAPIResponseMessage( resp, "Error Loading Payment Methods" );
             }
         });
     }
@@ -398,6 +408,7 @@ public class CreateShippingLabelActivity extends BaseActivity {
     Runnable timerRunnable = new Runnable() {
         @Override
         public void run() {
+            shipLabelTxnCheckScheduled = false;
             checkForCompletedShipLabelTxn();
         }
     };
@@ -439,7 +450,6 @@ public class CreateShippingLabelActivity extends BaseActivity {
     }
 
     public void helpPressed() {
-        adapter.showPaymentSuccess();
         presentHelpArticle(Constants.HelpArticleIds.ShippingLabels);
     }
 
@@ -464,6 +474,7 @@ public class CreateShippingLabelActivity extends BaseActivity {
                 if (resp.statusCodeAPI == Constants.APIStatusCodes.ResourceNotFound) {
                     if (attemptsToCheckForCompletedShippingLabelTxn < 5){
                         // Try again in a couple seconds
+                        shipLabelTxnCheckScheduled = true;
                         timerHandler.postDelayed(timerRunnable, 2000 );
                     }else {
                         // Show notice to check email
