@@ -58,8 +58,8 @@ public class BuyingPostsActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop(){
-        super.onStop();
+    public void onDestroy(){
+        super.onDestroy();
 
         if(txnsReqId != null){
             Network.getInstance(HopUp.getContext()).getRequestQueue().cancelAll(txnsReqId);

@@ -57,6 +57,14 @@ public class EarlyAccessActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (model.loadingSelling) {
+            refresh();
+        }
+    }
+
     // View code
 
     protected SellingPostsAdapter.ItemsClickedListener itemsClickedListener = new SellingPostsAdapter.ItemsClickedListener() {
