@@ -74,16 +74,18 @@ public class EditCommissionPostActivity extends NewCommissionPostActivity {
                 photosAdapter.updatePhotos(images);
                 // Delete from media
                 if (post.getOriginalMedia() != null && post.getOriginalMedia().size() > index) {
-                    Media mediaToRemove = post.media.get(index);
+                    Media mediaToRemove = post.getOriginalMedia().get(index);
                     if (index == 0) {
                         Media thumbnailMedia = post.media.stream().filter(media ->
                                 media.style.equalsIgnoreCase("thumbnail")).findFirst().orElse(null);
                         Log.d("EditPostFragment", "onDeleteClicked() thumbnail: " + thumbnailMedia);
                         if (thumbnailMedia != null) {
                             deleteMedia(thumbnailMedia.id);
+                            post.media.remove(thumbnailMedia);
                         }
                     }
                     deleteMedia(mediaToRemove.id);
+                    post.media.remove(mediaToRemove);
                 }
             }
         };
