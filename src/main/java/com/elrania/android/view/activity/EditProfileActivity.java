@@ -122,7 +122,7 @@ public class EditProfileActivity extends BaseActivity {
                 // Strip line breaks from the bio
                 int len=editable.length();
                 for(int i = len; i >0; i--){
-                    if(editable.subSequence(i-1, i).toString().equals("\n"))
+                    if(i <= editable.length() && editable.subSequence(i-1, i).toString().equals("\n"))
                         editable.replace(i-1, i, "");
                 }
                 invalidateBioCharLength();
