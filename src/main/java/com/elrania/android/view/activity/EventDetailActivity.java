@@ -108,7 +108,7 @@ public class EventDetailActivity extends BaseActivity {
                 tz = data.timezone;
             }
             TimeZone timeZone = TimeZone.getTimeZone(tz);
-            dateTime += "\n" + timeZone.getDisplayName(timeZone.useDaylightTime(), TimeZone.SHORT);
+            dateTime += "\n" + timeZone.getDisplayName(timeZone.inDaylightTime(start), TimeZone.SHORT);
         }
         b.tvDate.setText(dateTime);
 
@@ -118,7 +118,7 @@ public class EventDetailActivity extends BaseActivity {
         webSettings.setAllowFileAccess(false);
         webSettings.setAllowContentAccess(false);
 
-        b.wvWeb.loadData(data.descriptionHtml, "text/html", "utf-8");
+        b.wvWeb.loadDataWithBaseURL(null, data.descriptionHtml, "text/html", "utf-8", null);
 
         // Navigate button
         b.bDirections.setOnClickListener(new View.OnClickListener() {
@@ -169,10 +169,15 @@ public class EventDetailActivity extends BaseActivity {
     }
 
     public void navigateClicked() {
-        Uri gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/").buildUpon()
-                .appendQueryParameter("api", "1")
-                .appendQueryParameter("destination", data.locationName)
-                .appendQueryParameter("destination_place_id", data.googlePlaceId)
+        Uri.Builder builder = Uri.parse("https://www.google.com/maps/dir/").buildUpon()
+                .appendQueryParameter("api", "1");
+        if(data.locationName != null) {
+            builder.appendQueryParameter("destination", data.locationName);
+        }
+        if(data.googlePlaceId != null) {
+            builder.appendQueryParameter("destination_place_id", data.googlePlaceId);
+        }
+        Uri gmmIntentUri = builder
                 .appendQueryParameter("travel_mode", "driving")
                 .build();
 
