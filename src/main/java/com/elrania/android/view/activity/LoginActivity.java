@@ -67,6 +67,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         super.onDestroy();
         Log.d("LoginActivity", "onDestroy()");
     }
