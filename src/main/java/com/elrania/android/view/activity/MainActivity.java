@@ -74,6 +74,8 @@ import com.elrania.android.view.adapter.MainPagerAdapter;
 
 import locationprovider.davidserrano.com.LocationProvider;
 
+import java.util.Objects;
+
 import static com.elrania.android.view.adapter.MainPagerAdapter.POSITION_EXPLORE;
 import static com.elrania.android.view.adapter.MainPagerAdapter.POSITION_HOME;
 import static com.elrania.android.view.adapter.MainPagerAdapter.POSITION_MESSAGES;
@@ -115,7 +117,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SETTINGS_ACTION && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SETTINGS_ACTION
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationRetryCount = 0;
             startLocationUpdates();
         }
@@ -185,6 +188,10 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
     public void onDestroy() {
         super.onDestroy();
         stopLocationUpdates();
+
+        if (Network.networkResponseListener == this) {
+            Network.networkResponseListener = null;
+        }
 
         if (locationTimeoutHandler != null && locationTimeoutRunnable != null) {
             locationTimeoutHandler.removeCallbacks(locationTimeoutRunnable);
@@ -269,7 +276,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
                 }
 
                 if (errorResult == UserRepository.ERROR_USER_NOT_FOUND) {
-                    new AlertDialog.Builder(HopUp.getContext())
+                    new AlertDialog.Builder(MainActivity.this)
                             .setTitle("Account Not Found")
                             .setMessage(getString(R.string.generic_error_message))
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -281,7 +288,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
                             .create().show();
                 } else if (errorResult == UserRepository.ERROR_BLOCKED_ACCOUNT) {
 
-                    new MaterialDialog.Builder(HopUp.getContext())
+                    new MaterialDialog.Builder(MainActivity.this)
                             .title("Account Blocked")
                             .content("Your account has been blocked from accessing HopUp. If you think this is a mistake, please email " + getResources().getString(R.string.support_email))
                             .canceledOnTouchOutside(false)
@@ -434,8 +441,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(HopUp.getContext());
         stackBuilder.addNextIntentWithParentStack(txnStatusActIntent);
         PendingIntent notificationIntent = stackBuilder.getPendingIntent(
-                1,
-                PendingIntent.FLAG_IMMUTABLE);
+                Objects.hashCode(txnId),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return notificationIntent;
     }
 
@@ -453,8 +460,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(HopUp.getContext());
         stackBuilder.addNextIntentWithParentStack(promoPostRequestIntent);
         PendingIntent notificationIntent = stackBuilder.getPendingIntent(
-                0,
-                PendingIntent.FLAG_IMMUTABLE);
+                promotionId,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return notificationIntent;
     }
 
@@ -467,7 +474,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
         resultIntent.putExtra(MainActivity.KEY_TAB, POSITION_MESSAGES);
         PendingIntent notificationIntent = stackBuilder.getPendingIntent(
                 1,
-                PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             notificationIntent.send();
         } catch (Exception e){
@@ -483,8 +490,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
         Intent resultIntent = stackBuilder.editIntentAt(0);
         resultIntent.putExtra(MainActivity.KEY_TAB, POSITION_MESSAGES);
         PendingIntent notificationIntent = stackBuilder.getPendingIntent(
-                1,
-                PendingIntent.FLAG_IMMUTABLE);
+                Objects.hashCode(conversationId),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return notificationIntent;
     }
 
@@ -772,7 +779,6 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
                         if (location != null && isValidLocation(location)) {
                             Log.d("Location", "Got last known location: " + location.getLatitude() + ", " + location.getLongitude());
                             HopUp.getCurrentUserRepository().setUserLocation(location);
-                            locationRetryCount = 0;
                         } else {
                             Log.d("Location", "Last known location is null or invalid");
                         }
@@ -898,7 +904,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
             public void onPageSelected(int position) {
                 binding.bottomNavigation.getMenu().getItem(position).setChecked(true);
 
-                if (position == 3 && pagerAdapter.profileFrag != null) {
+                if (position == POSITION_PROFILE && pagerAdapter.profileFrag != null) {
                     pagerAdapter.profileFrag.selectedInTabBar();
                 }
 
