@@ -85,6 +85,9 @@ public class CheckoutJobsTest {
         assertEquals("$5.00", text(offer, R.id.tv_min));
         ((SeekBar) offer.findViewById(R.id.seekBar)).setProgress(0);
         assertEquals("$5.00", text(offer, R.id.tv_adjusted_price));
+        Activity pencil = open(MakeOfferActivity.newIntent(context, Post.getPost(ApiServer.addPost(bob, "Pencil", 300, 0))));
+        ((SeekBar) pencil.findViewById(R.id.seekBar)).setProgress(0);
+        assertEquals("$3.00", text(pencil, R.id.tv_adjusted_price));
 
         offer.findViewById(R.id.b_submit).performClick();
         clickDialogButton("Heads up", DialogInterface.BUTTON_NEGATIVE);

@@ -63,7 +63,7 @@ public class MakeOfferActivity extends BaseActivity {
 
         // calculate min / max offer based on price (min is half the price, rounded down to the dollar)
         min = (int)(new Double(post.priceAsSmallestCurrencyUnit) * .5) / 100 * 100;
-        if (min < 500) min = 500;
+        if (min < 500) min = Math.min(500, post.priceAsSmallestCurrencyUnit);
         max = post.priceAsSmallestCurrencyUnit;
 
         // set seekbar min / max / seek positions
@@ -107,7 +107,7 @@ public class MakeOfferActivity extends BaseActivity {
         Double sliderValue = min + (new Double(max - min) * new Double(((b.seekBar.getProgress() / 100.0))));
         Log.d("Offer", "sliderValueAsDollar: " + sliderValue);
         int roundedSliderValue = (int) (Math.round((sliderValue / 100) / roundingValue) * roundingValue); // round to nearest value
-        return roundedSliderValue * 100;
+        return Math.min(roundedSliderValue * 100, max);
     }
 
     public void backPressed() {
