@@ -198,7 +198,7 @@ public class SellingJobsTest {
                 .setup().get();
         type(form, R.id.et_title, "Air Max 90");
         chooseCategory(form, "Sneakers");
-        type(form, R.id.et_price, "150");
+        type(form, R.id.et_price, "$150.75"); // as typed key by key: "$" comes after the first digit
         type(form, R.id.et_description, "Size 10");
         pickPhoto(form);
         ((RadioButton) form.findViewById(R.id.rb_yes)).setChecked(true);
@@ -235,7 +235,7 @@ public class SellingJobsTest {
         idle(() -> dialogTexts().contains("Your Post Has Been Submitted For Review!"));
         JSONObject post = onlyPostOf(uid);
         assertEquals(2, post.getInt("post_version"));
-        assertEquals(15000, post.getInt("price_as_smallest_currency_unit"));
+        assertEquals(15075, post.getInt("price_as_smallest_currency_unit"));
         assertEquals("cat-sneakers", post.getString("item_collection_id"));
         assertEquals("used", post.getString("condition"));
         assertTrue(post.getBoolean("pending_review"));

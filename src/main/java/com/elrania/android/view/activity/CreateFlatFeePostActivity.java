@@ -865,10 +865,10 @@ public class CreateFlatFeePostActivity extends com.elrania.android.view.activity
         String title = getText(binding.etTitle);
 
         int price = getPriceFromPriceField(binding.etPrice);
-        int priceInCents = price * 100;
+        int priceInCents = getPenniesFromPriceField(binding.etPrice);
 
         int postageCost = getShippingCost(binding.rgShipping, binding.etShippingCost);
-        int postageCostInCents = postageCost * 100;
+        int postageCostInCents = postageCost > 0 ? getPenniesFromPriceField(binding.etShippingCost) : postageCost * 100;
 
         String description = getText(binding.etDescription);
 

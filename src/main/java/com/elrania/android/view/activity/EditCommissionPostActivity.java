@@ -321,9 +321,9 @@ public class EditCommissionPostActivity extends NewCommissionPostActivity {
     public Post buildPostFromInputsAndLocation(ArrayList<Double> location, String thumbnailPhotoUrl, ArrayList<String> photosUrl) {
         String title = getText(b.etTitle);
         int price_dollars = getPriceFromPriceField(b.etPrice);
-        int price_total_cents = price_dollars * 100;
+        int price_total_cents = getPenniesFromPriceField(b.etPrice);
         int shippingCost_dollars = getShippingCost(b.rgShipping, b.etShippingCost);
-        int shippingCost_cents = shippingCost_dollars * 100;
+        int shippingCost_cents = shippingCost_dollars > 0 ? getPenniesFromPriceField(b.etShippingCost) : shippingCost_dollars * 100;
 
         String description = getText(b.etDescription);
 

@@ -323,9 +323,18 @@ public class NewCommissionPostActivity extends BaseActivity {
 
     public static  String getNameFromContentUri(Context context, Uri contentUri) {
         Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
-        int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        cursor.moveToFirst();
-        return cursor.getString(nameIndex);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            if (nameIndex < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(nameIndex);
+        } finally {
+            cursor.close();
+        }
     }
 
     public void setupOfferSwitchEnabled(Boolean isEnabled) {
@@ -455,7 +464,7 @@ public class NewCommissionPostActivity extends BaseActivity {
         photosAdapter.addImageClickListener = new PhotosSelectionAdapter.OnSelectedClickedListener() {
             @Override
             public void onSelected(int index) {
-                if (index > images.size()) {
+                if (index < images.size()) {
                     PhotoSelectionItem item = images.get(index);
                     Log.d("Photo", "item "+ item.getUri()+" - item.hasPhoto "+item.hasPhoto());
 
@@ -553,6 +562,7 @@ public class NewCommissionPostActivity extends BaseActivity {
         location.add(loc.getLatitude());
         location.add(loc.getLongitude());
 
+        toggleCreatingPostDialog(true);
         pd.setMessage("Uploading Photos...");
         uploadAllPhotosForNewPost(images, new SellFragment.UploadPostPhotosCompletionListener() {
             @Override
@@ -872,8 +882,9 @@ public class NewCommissionPostActivity extends BaseActivity {
         String title = getText(binding.etTitle);
 
         int price = getPriceFromPriceField(binding.etPrice);
-        int pricePennies = price * 100; // prices are stored in pennies
-        int shipping = getShippingCost(binding.rgShipping, binding.etShippingCost) * 100;
+        int pricePennies = getPenniesFromPriceField(binding.etPrice); // prices are stored in pennies
+        int shippingCost = getShippingCost(binding.rgShipping, binding.etShippingCost);
+        int shipping = shippingCost > 0 ? getPenniesFromPriceField(binding.etShippingCost) : shippingCost * 100;
 
         String description = getText(binding.etDescription);
         Long utc = System.currentTimeMillis();
@@ -1257,6 +1268,11 @@ public class NewCommissionPostActivity extends BaseActivity {
         } else {
             return -1;
         }
+    }
+
+    protected int getPenniesFromPriceField(EditText editText) {
+        Double val = Util.getDoubleFromInputString(editText.getText().toString().replace("$", "").replace(",", ""));
+        return val != null ? (int) Math.round(val * 100) : -1;
     }
 
     public int getQuantityFromQuantityField(EditText editText) {
