@@ -38,7 +38,7 @@ public class PackageOptionsActivity_ViewBinding extends BaseActivity_ViewBinding
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBack();
+                target.backPressed();
             }
         });
     }
