@@ -270,6 +270,20 @@ public class PostDetailsActivity extends BaseActivity {
         Network.getInstance(HopUp.getContext()).getRequestQueue().cancelAll(postDetailReqsId);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The first fetch may have been cancelled by onStop before any post was shown, so it is
+        // issued again from the same source initialize used.
+        if (this.post == null && HopUp.getCurrentFirebaseUser() != null) {
+            Uri deepLinkData = getIntent().getData();
+            String id = deepLinkData != null ? deepLinkData.getLastPathSegment() : postId;
+            if (id != null) {
+                refreshPost(id);
+            }
+        }
+    }
+
     private void initialize() {
 
         Log.d("PostDetailsActivity", "intent: " + getIntent().getData());
