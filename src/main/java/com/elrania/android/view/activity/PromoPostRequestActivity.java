@@ -942,13 +942,14 @@ public class PromoPostRequestActivity extends BaseActivity {
     }
 
     /**
-     * Parses both yyyy-MM-dd strings in the device's default time zone and returns every day from
-     * the first to the second. Each Date falls at local midnight; for example, day 1 to day 3
+     * Parses both yyyy-MM-dd strings in UTC and returns every day from
+     * the first to the second. Each Date falls at UTC midnight; for example, day 1 to day 3
      * gives three dates. If the first is after the second, the list is empty.
      */
     public static List<Date> getDates(String dateString1, String dateString2) {
         ArrayList<Date> dates = new ArrayList<Date>();
         DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+        df1.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date1 = null;
         Date date2 = null;
 
@@ -959,10 +960,10 @@ public class PromoPostRequestActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Calendar cal1 = Calendar.getInstance();
+        Calendar cal1 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal1.setTime(date1);
 
-        Calendar cal2 = Calendar.getInstance();
+        Calendar cal2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal2.setTime(date2);
 
         // Using !after makes the end day inclusive.
