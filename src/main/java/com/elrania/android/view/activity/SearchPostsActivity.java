@@ -273,7 +273,12 @@ public class SearchPostsActivity extends BaseActivity implements AdapterView.OnI
     protected void onStop() {
         super.onStop();
         unsubscribeSubscription(searchPostsSubscription);
+    }
+
+    @Override
+    public void onDestroy() {
         Network.getInstance(HopUp.getContext()).getRequestQueue().cancelAll(searchPostsReqsId);
+        super.onDestroy();
     }
 
     private void registerSearchInputEnterKeyListener() {
@@ -366,6 +371,7 @@ public class SearchPostsActivity extends BaseActivity implements AdapterView.OnI
             DataManager.insertPostSearchHistoryItem(postSearchHistoryItem);
         }
 
+        Network.getInstance(HopUp.getContext()).getRequestQueue().cancelAll(searchPostsReqsId);
         currentPage = 1;
         allLoadedPosts.clear();
         isLoadingMore = false;
@@ -437,10 +443,10 @@ public class SearchPostsActivity extends BaseActivity implements AdapterView.OnI
             listingCountForSelectedTab = savedRetailCount;
         }
 
-        if (listingCountForSelectedTab != null && listingCountForSelectedTab.intValue() > 1) {
+        if (listingCountForSelectedTab != null && listingCountForSelectedTab.intValue() > 0) {
             ArrayList<Post> filteredPosts = SearchUtil.getListingsWithSellerType(searchObject.sellerType, allLoadedPosts);
 
-            if (filteredPosts.size() == 0 && listingCountForSelectedTab.intValue() > 1) {
+            if (filteredPosts.size() == 0 && listingCountForSelectedTab.intValue() > 0) {
                 loadMoreResults(true);
             }
         }

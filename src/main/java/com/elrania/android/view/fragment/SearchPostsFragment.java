@@ -239,6 +239,7 @@ public class SearchPostsFragment extends BaseFragment implements AdapterView.OnI
         }
 
         // Pagination
+        Network.getInstance(HopUp.getContext()).getRequestQueue().cancelAll(searchPostsReqsId);
         currentPage = 1;
         allLoadedPosts.clear();
         isLoadingMore = false;
