@@ -84,6 +84,14 @@ public class SellingPostsActivity extends BaseActivity implements EventManager.E
         }
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (model.loadingSelling || model.loadingSold || model.loadingTxns) {
+            refreshPosts();
+        }
+    }
+
     private void initialize() {
         uid = getIntent().getStringExtra("uid");
 
