@@ -86,6 +86,7 @@ public class SettingsActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(APIResponse response) {
+                                showAPIResponseMessage(response, "Error Updating Country");
                             }
                         });
                         showAlertDialog("Please force quit " + getResources().getString(R.string.user_facing_app_name) + " and launch again to see the change.", null, null);
@@ -192,9 +193,11 @@ public class SettingsActivity extends BaseActivity {
                     }
                 });
 
+        b.swHomeFeed.setChecked(HopUp.getCurrentHopUpUser().prefersUsedOnlyFeed);
         b.swHomeFeed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 HopUp.getCurrentHopUpUser().prefersUsedOnlyFeed = isChecked;
                 RoomManager.updateUser(HopUp.getCurrentHopUpUser());
                 Map<String, Object> params = new HashMap<>();
@@ -202,7 +205,9 @@ public class SettingsActivity extends BaseActivity {
                 API.updateUser(HopUp.getCurrentHopUpUser().getId(), params, new GenericResponseListener() {
                     @Override
                     public void onFailure(APIResponse response) {
+                        b.swHomeFeed.setOnCheckedChangeListener(null);
                         b.swHomeFeed.setChecked(!isChecked);
+                        b.swHomeFeed.setOnCheckedChangeListener(listener);
                         HopUp.getCurrentHopUpUser().prefersUsedOnlyFeed = !isChecked;
                         RoomManager.updateUser(HopUp.getCurrentHopUpUser());
                     }
@@ -214,7 +219,6 @@ public class SettingsActivity extends BaseActivity {
             }
         });
 
-        b.swHomeFeed.setChecked(HopUp.getCurrentHopUpUser().prefersUsedOnlyFeed);
     }
 
     protected void setupUserCountryChangeListener() {
