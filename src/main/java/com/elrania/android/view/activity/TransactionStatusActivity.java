@@ -527,6 +527,7 @@ public class TransactionStatusActivity extends BaseActivity {
         int currentDisputeType = transaction.disputeType;
         String currentDisputeDate = transaction.disputeDate;
         String currentDisputeId = transaction.disputeId;
+        int currentDisputeStatus = transaction.disputeStatus;
 
         Map<String, Object> postParams = new HashMap<>();
         postParams.put("dispute_type", type);
@@ -543,6 +544,7 @@ public class TransactionStatusActivity extends BaseActivity {
                 transaction.disputeType = currentDisputeType;
                 transaction.disputeDate = currentDisputeDate;
                 transaction.disputeId = currentDisputeId;
+                transaction.disputeStatus = currentDisputeStatus;
                 invalidateView();
                 showAPIResponseMessage(response, "Error Creating Dispute");
             }
@@ -642,6 +644,9 @@ public class TransactionStatusActivity extends BaseActivity {
     void onMoreClicked() {
         //if buyer: contact seller
         //if seller: cancel transaction (only while not shipped and pending), contact buyer
+        if(transaction == null) {
+            return;
+        }
         boolean isSeller = transaction.isSeller(HopUp.getCurrentFirebaseUserId());
         String contactText = "Contact seller";
         PopupMenu popupMenu = new PopupMenu(TransactionStatusActivity.this, binding.ivMore);
