@@ -191,8 +191,12 @@ public class PayoutJobsTest {
         AppHost.inRow(list, R.id.b_transfer).performClick();
         TransferMoneyActivity transfer = AppHost.next(balances, TransferMoneyActivity.class);
         assertEquals("128.00", ((EditText) transfer.findViewById(R.id.et_amount)).getText().toString());
-        type(transfer, R.id.et_amount, "100.00");
+        type(transfer, R.id.et_amount, "0.40");
         transfer.findViewById(R.id.b_instant).performClick();
+        transfer.findViewById(R.id.b_submit).performClick();
+        assertTrue(AppHost.dialogTexts().contains("Amount must be greater than the instant payout fee of $0.50"));
+        AppHost.press(DialogInterface.BUTTON_POSITIVE);
+        type(transfer, R.id.et_amount, "100.00");
         List<String> texts = AppHost.texts(transfer.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Transfer $98.50 to Visa ...5556"));
         transfer.findViewById(R.id.b_submit).performClick();

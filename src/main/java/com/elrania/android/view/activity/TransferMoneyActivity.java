@@ -156,6 +156,9 @@ public class TransferMoneyActivity extends BaseActivity {
         }else if(amount <= 0){
             showAlertDialog("Amount must be greater than $0.00", null, null);
 
+        }else if(instantSelected && amount <= getInstantPayoutFee()){
+            showAlertDialog("Amount must be greater than the instant payout fee of " + CurrencyUtil.getStringForPriceAsPenny(getInstantPayoutFee(), 2), null, null);
+
         }else{
             confirmTransfer(amount);
         }
