@@ -30,6 +30,7 @@ import com.elrania.android.view.adapter.UserReviewsAdapter;
 import com.elrania.android.view.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.UUID;
 
 public class UserReviews extends BaseActivity {
@@ -55,8 +56,8 @@ public class UserReviews extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         Network.getInstance(HopUp.getContext()).getRequestQueue().cancelAll(userReviewsReqsId);
     }
 
@@ -66,7 +67,7 @@ public class UserReviews extends BaseActivity {
             showAlertDialog("Error Loading User", getString(R.string.generic_error_message), null);
             return;
         }
-        if (user.getId() == HopUp.getCurrentFirebaseUserId()) {
+        if (Objects.equals(user.getId(), HopUp.getCurrentFirebaseUserId())) {
             AnalyticsUtils.viewMyReviews();
         } else {
             AnalyticsUtils.viewOtherReviews();
