@@ -31,6 +31,12 @@ public class VideoViewerActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        initialize();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         releasePlayer();
