@@ -73,7 +73,7 @@ public class AddBankActivity extends BaseActivity {
                             public void onSuccess(APIResponse resp) {
                                 setResult(RESULT_OK);
                                 HopUp.getCurrentHopUpUser().updateHasConnectAccountAndSave(true);
-                                binding.bSave.doneLoadingAnimation(R.color.colorAccent, BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
+                                binding.bSave.doneLoadingAnimation(getResources().getColor(R.color.colorAccent), BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
                                 showAlertDialog("Updated!", "Your payouts from HopUp will now be sent to the account you provided.", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {

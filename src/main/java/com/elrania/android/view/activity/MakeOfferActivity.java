@@ -154,7 +154,7 @@ public class MakeOfferActivity extends BaseActivity {
             @Override
             public void onSuccess(APIResponse resp) {
                 AnalyticsUtils.madeOffer();
-                b.bSubmit.doneLoadingAnimation(R.color.colorAccent, BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
+                b.bSubmit.doneLoadingAnimation(getResources().getColor(R.color.colorAccent), BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
                 // animate before exiting
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {

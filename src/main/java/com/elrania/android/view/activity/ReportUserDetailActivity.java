@@ -111,7 +111,7 @@ public class ReportUserDetailActivity extends BaseActivity {
     }
 
     private void showSuccess() {
-        binding.bSave.doneLoadingAnimation(R.color.colorAccent, BitmapFactory.decodeResource(this.getResources(), R.drawable.white_check));
+        binding.bSave.doneLoadingAnimation(getResources().getColor(R.color.colorAccent), BitmapFactory.decodeResource(this.getResources(), R.drawable.white_check));
 
         // Shared by the Close button, the block confirmation's Cancel and the blocked-success
         // dialog, so each of these ends the screen with RESULT_OK.

@@ -589,7 +589,7 @@ public class TransactionStatusActivity extends BaseActivity {
                 GenericResponseListener responseListener = new GenericResponseListener() {
                     @Override
                     public void onSuccess(APIResponse response) {
-                        binding.bProblemResolved.doneLoadingAnimation(R.color.colorAccent, BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
+                        binding.bProblemResolved.doneLoadingAnimation(getResources().getColor(R.color.colorAccent), BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
                         refreshTransaction(transaction.id);
                     }
 

@@ -196,7 +196,7 @@ public class TransferMoneyActivity extends BaseActivity {
             @Override
             public void onSuccess(APIResponse response) {
                 setResult(RESULT_OK);
-                binding.bSubmit.doneLoadingAnimation(R.color.colorAccent, BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
+                binding.bSubmit.doneLoadingAnimation(getResources().getColor(R.color.colorAccent), BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -131,7 +131,7 @@ public class WriteReviewActivity extends BaseActivity {
             public void onSuccess(APIResponse resp) {
                 AnalyticsUtils.submittedReview();
                 setResult(RESULT_OK, null);
-                b.bSave.doneLoadingAnimation(R.color.colorAccent, BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
+                b.bSave.doneLoadingAnimation(getResources().getColor(R.color.colorAccent), BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -471,7 +471,7 @@ public class NewShipLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             vh.b.bBuy.revertAnimation();
         }
         if (paymentItem.showSuccess) {
-            vh.b.bBuy.doneLoadingAnimation(R.color.colorAccent, BitmapFactory.decodeResource(context.getResources(),R.drawable.white_check));
+            vh.b.bBuy.doneLoadingAnimation(context.getResources().getColor(R.color.colorAccent), BitmapFactory.decodeResource(context.getResources(),R.drawable.white_check));
         }
 
         vh.b.tvAgree.setText("I understand that " + HopUp.getContext().getResources().getString(R.string.user_facing_app_name) + " will charge me for any inaccuracies in package dimensions or weight as determined by the shipping carrier.");

@@ -295,7 +295,7 @@ public class ConversationDetailsFragment extends PhotoIntentsFragment {
 
         API.requestEmailVerification(new GenericResponseListener() {
             public void onSuccess(APIResponse resp) {
-                binding.bResendEmail.doneLoadingAnimation(R.color.orange_500, BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
+                binding.bResendEmail.doneLoadingAnimation(getResources().getColor(R.color.orange_500), BitmapFactory.decodeResource(getResources(), R.drawable.white_check));
                 showMailAppOptions(getActivity());
             }
 
