@@ -79,12 +79,15 @@ public class AuctionCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.b.ivVerified.setVisibility(View.GONE);
 
         }
-        else
+        else {
+            holder.b.tvName.setText("");
+            holder.b.img.setImageResource(R.drawable.profile_placeholder_dark_small);
             holder.b.ivVerified.setVisibility(View.GONE);
+        }
 
         holder.b.tvDate.setText(DateUtils.getTimestampWithAgo(DateUtils.convertToDate(comment.createdAt)));
         holder.b.tvBid.setVisibility(comment.type.equalsIgnoreCase(AuctionComment.TYPE_BID) ? View.VISIBLE : View.GONE);
-        holder.b.tvComment.setVisibility(comment.type.equalsIgnoreCase(AuctionComment.TYPE_BID) ? View.GONE : View.VISIBLE);
+        holder.b.tvComment.setVisibility(comment.type.equalsIgnoreCase(AuctionComment.TYPE_BID) || comment.type.equalsIgnoreCase(AuctionComment.TYPE_RESULT) ? View.GONE : View.VISIBLE);
         holder.b.rlResult.setVisibility(comment.type.equalsIgnoreCase(AuctionComment.TYPE_RESULT) ? View.VISIBLE : View.GONE);
 
         if (comment.type.equalsIgnoreCase(AuctionComment.TYPE_COMMENT)) {
