@@ -206,7 +206,7 @@ public class BuyingPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // An absolute URI is handed to StorageUtil.loadPublicImage; a path that Util.toUri cannot
-        // turn into a URI goes through Glide directly. With no path the image view is not touched.
+        // turn into a URI goes through Glide directly. With no path the image view is cleared.
         if (item.transaction.productThumbnailPath != null) {
             if (Util.toUri(item.transaction.productThumbnailPath) != null) {
                 RequestOptions options = new RequestOptions()
@@ -221,6 +221,9 @@ public class BuyingPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .apply(options)
                     .into(viewHolder.b.ivThumbnail);
             }
+        } else {
+            Glide.with(context).clear(viewHolder.b.ivThumbnail);
+            viewHolder.b.ivThumbnail.setImageDrawable(null);
         }
 
         // The listener is set again on every bind, so a recycled view always reports the

@@ -264,6 +264,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .apply(options)
                         .into(vh.b.civPostPhoto);
             }
+        } else {
+            Glide.with(context).clear(vh.b.civPostPhoto);
+            vh.b.civPostPhoto.setImageDrawable(null);
         }
 
         vh.itemView.setOnClickListener(new View.OnClickListener() {

@@ -316,6 +316,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .apply(options)
                         .into(holder.b.ivThumbnail);
             }
+        } else {
+            Glide.with(context).clear(holder.b.ivThumbnail);
+            holder.b.ivThumbnail.setImageDrawable(null);
         }
 
 
