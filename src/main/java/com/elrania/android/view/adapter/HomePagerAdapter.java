@@ -67,6 +67,13 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		Fragment fragment = (Fragment) super.instantiateItem(container, position);
 		registeredFragments.put(position, fragment);
+		if (position == POSITION_WANT_TO_SELL) {
+			this.postsWTSFragment = (PostsWTSFragment) fragment;
+		} else if (position == POSITION_WANT_TO_BUY) {
+			this.postsWTBFragment = (PostsWTBFragment) fragment;
+		} else if (position == POSITION_FAVORITES) {
+			this.favoritesFragment = (FavoritesFragment) fragment;
+		}
 		return fragment;
 	}
 
