@@ -111,6 +111,10 @@ public class InfoRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void onBindInfoRequestItem(@NonNull final InfoRequestItemViewHolder holder, int position) {
         final InfoRequestItem item = (InfoRequestItem)data.get(position);
 
+        if (holder.textWatcher != null) {
+            holder.b.etInput.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.b.etInput.setText(item.value);
         holder.b.etInput.setHint(item.fieldHint);
         TextWatcher tw = new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -122,6 +126,7 @@ public class InfoRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         };
         holder.b.etInput.addTextChangedListener(tw);
+        holder.textWatcher = tw;
      }
 
     private void onBindHeader(HeaderItemViewHolder holder, int position) {
@@ -160,6 +165,7 @@ public class InfoRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public static class InfoRequestItemViewHolder extends RecyclerView.ViewHolder {
         public ListItemInfoRequestItemBinding b;
+        TextWatcher textWatcher;
         public InfoRequestItemViewHolder(ListItemInfoRequestItemBinding b) {
             super(b.getRoot());
             this.b = b;
