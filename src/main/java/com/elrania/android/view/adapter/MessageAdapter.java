@@ -87,6 +87,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void onBindMessageMeViewHolder(MessageMeViewHolder vh, final int position) {
 
         final Message message = messages.get(position);
+        vh.itemView.setAlpha(1f);
 
         vh.b.tvMessage.setMovementMethod(new ConversationDetailsFragment.TrackingLinkMovementMethod());
 
