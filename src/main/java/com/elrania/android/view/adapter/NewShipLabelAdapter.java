@@ -409,6 +409,7 @@ public class NewShipLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (item.dimensions != null) {
                 vh.b.tvSubtitle.setText(item.dimensions);
             }
+            vh.b.tvSubtitle.setVisibility(item.dimensions == null ? View.GONE : View.VISIBLE);
 
             vh.b.tvThirdTitle.setText("Requires Carrier-Specific Box");
             vh.b.ivWarning.setVisibility(View.VISIBLE);
