@@ -74,6 +74,7 @@ public class PhotosSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     .apply(options)
                     .into(photoHolder.b.ivPhoto);
 
+            photoHolder.b.ivPhoto.setOnClickListener(null);
         } else if ( item.uri != null ) {
 
             RequestOptions options = new RequestOptions()
@@ -84,6 +85,8 @@ public class PhotosSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     .load( item.uri )
                     .apply(options)
                     .into(photoHolder.b.ivPhoto);
+
+            photoHolder.b.ivPhoto.setOnClickListener(null);
         } else {
             photoHolder.b.ivDelete.setVisibility(View.GONE);
 
