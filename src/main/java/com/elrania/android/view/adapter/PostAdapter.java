@@ -107,7 +107,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArrayList<Post> newUsedPosts = SearchUtil.getListingsWithSellerType(sellerType, originalResults);
         updatedItems.add(new SellerTypeSelectItem(sellerType,(usedCount != null) ? usedCount : 0,(retailCount != null) ? retailCount : 0));
         updatedItems.addAll(newUsedPosts);
-        if(newUsedPosts.size() == 0){
+        if(newUsedPosts.size() == 0 && !refetchListingsIfResultsAreEmpty){
             updatedItems.add(new MessageItem("No items found matching your filters."));
         }
         if(refetchListingsIfResultsAreEmpty && newUsedPosts.size() == 0){
