@@ -58,6 +58,9 @@ public class ProductSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Glide.with(HopUp.getContext()).load(photoUrl)
                         .apply(options)
                         .into( productHolder.b.ivThumbnail );
+            } else {
+                Glide.with(HopUp.getContext()).clear( productHolder.b.ivThumbnail );
+                productHolder.b.ivThumbnail.setImageDrawable(null);
             }
 
             productHolder.itemView.setOnClickListener(new View.OnClickListener() {
