@@ -287,7 +287,7 @@ public class SellingPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // A path that Util.toUri turns into a URI is loaded as-is through
         // StorageUtil.loadPublicImage; otherwise it is appended to the storage base URL and loaded
-        // by Glide. Both scale centerInside. A null path leaves the image view untouched.
+        // by Glide. Both scale centerInside. A null path clears the image view.
         if (txn.productThumbnailPath != null) {
             if (Util.toUri(txn.productThumbnailPath) != null) {
                 // full urls
@@ -303,6 +303,10 @@ public class SellingPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .apply(options)
                         .into(vh.b.ivThumbnail);
             }
+        }
+        else {
+            Glide.with(context).clear(vh.b.ivThumbnail);
+            vh.b.ivThumbnail.setImageDrawable(null);
         }
 
         // Reassigned on every bind so a recycled holder reports the transaction it currently
