@@ -56,7 +56,8 @@ public class VouchersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             notifyItemChanged(0);
         }
 
-        notifyItemRangeRemoved(1, oldSize);
+        int removedStart = vouchActionItem != null ? 1 : 0;
+        notifyItemRangeRemoved(removedStart, oldSize - removedStart);
 
         data.addAll(UserItem.getObjectsFromPosts(vouchers));
 
@@ -67,6 +68,7 @@ public class VouchersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void addVouchItem(VouchActionItem vouchActionItem) {
         data.add(0, vouchActionItem);
+        notifyItemInserted(0);
     }
 
     @Override
