@@ -749,6 +749,7 @@ public class ConversationDetailsFragment extends PhotoIntentsFragment {
                 if (getContext() == null) {
                     return;
                 }
+                enableSendMessageInput(true);
                 showAPIResponseMessage(resp, "Failed to Send Message");
             }
         });
@@ -893,7 +894,9 @@ public class ConversationDetailsFragment extends PhotoIntentsFragment {
         if (HopUp.getCurrentUserRepository().hasOtherLinkedBlockedAccounts) {
             String title = getResources().getString(R.string.linked_blocked_accounts_title);
             String subtitle = getResources().getString(R.string.linked_blocked_accounts_subtitle);
-            showAlertDialog(title, subtitle, null);
+            if (shouldShowAlertIfUnableToSend) {
+                showAlertDialog(title, subtitle, null);
+            }
             return false;
         }
 
@@ -1246,7 +1249,7 @@ public class ConversationDetailsFragment extends PhotoIntentsFragment {
                 URLSpan[] link = buffer.getSpans(off, off, URLSpan.class);
                 if (link.length > 0) {
                     AnalyticsUtils.openedURL(link[0].getURL().toString());
-                    return false;
+                    return super.onTouchEvent(widget, buffer, event);
                 }
             }
 
