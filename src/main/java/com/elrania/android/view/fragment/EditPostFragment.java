@@ -32,6 +32,7 @@ public class EditPostFragment extends SellFragment {
     private static final String KEY_POST = "POST";
     private Post post;
     private boolean thumbnailDidChange = false;
+    private ArrayList<Media> originalMedia;
 
     FragmentSellBinding b;
 
@@ -78,8 +79,8 @@ public class EditPostFragment extends SellFragment {
                     images.remove(index);
                     photosAdapter.updatePhotos(images);
 
-                    if (post.getOriginalMedia() != null && post.getOriginalMedia().size() > index) {
-                        Media media = post.getOriginalMedia().get(index);
+                    if (originalMedia != null && originalMedia.size() > index) {
+                        Media media = originalMedia.remove(index);
 
                         if (index == 0) {
                             Media thumbnail = post.media.stream().filter(candidate -> candidate.style.equalsIgnoreCase("thumbnail")).findFirst().orElse(null);
@@ -115,6 +116,7 @@ public class EditPostFragment extends SellFragment {
 
     private void initializePost(Post initialPost) {
         this.postId = initialPost.getId();
+        this.originalMedia = initialPost.getOriginalMedia() != null ? new ArrayList<Media>(initialPost.getOriginalMedia()) : null;
 
         this.images = PhotosSelectionAdapter.getPhotoSelectionItemsFromArray(initialPost.getOriginalMediaUris(), true);
         photosAdapter.updatePhotos(this.images);
@@ -237,6 +239,7 @@ public class EditPostFragment extends SellFragment {
     }
 
     private void onSuccessfulEditPost(Post editedPost) {
+        if (getActivity() == null) return;
         pd.dismiss();
 
         this.resetAllInputs(b);
