@@ -147,7 +147,9 @@ public class ExploreFragment extends BaseFragment {
     }
 
     private void renderItems(ArrayList<User> users) {
-        b.rv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        if (b.rv.getItemDecorationCount() == 0) {
+            b.rv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        }
         userAdapter = new UserAdapter(getContext(), users);
         userAdapter.setOnItemClickListener(onUserClickListener);
         b.rv.setLayoutManager(new LinearLayoutManager(getContext()));
