@@ -173,6 +173,7 @@ public class HomeFragment extends BaseFragment {
             TextView titleTextView = tabLayout.findViewById(R.id.tv_title);
 
             titleTextView.setText(pagerAdapter.getPageTitle(i));
+            tab.setCustomView(tabLayout);
         }
     }
 
