@@ -73,6 +73,17 @@ public class MessagesFragment extends BaseFragment {
         Log.d("MessagesFragment", "onAttach() - context: "  + context);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (MessagingManager.instance().listener == registeredListener) {
+            MessagingManager.instance().listener = null;
+        }
+        registeredListener = null;
+        super.onDestroyView();
+    }
+
+    private MessagingLoaderListener registeredListener;
+
     private DividerItemDecoration dividerItemDecoration;
 
     ConversationAdapter.OnItemClickListener onConversationClickListener = new ConversationAdapter.OnItemClickListener() {
@@ -177,6 +188,7 @@ public class MessagesFragment extends BaseFragment {
         initializeSwipeToRefresh();
 
         MessagingManager.instance().listener = messagingListener;
+        registeredListener = messagingListener;
         setupAdapter();
         refreshConversations(false);
 
