@@ -110,9 +110,10 @@ public abstract class PhotoIntentsFragment extends BaseFragment {
                     uri = data.getData();
                 if (resultCode == Activity.RESULT_OK) {
 
-                    if (uri != null && uri.toString().contains("image")) {
+                    String mimeType = uri != null ? getContext().getContentResolver().getType(uri) : null;
+                    if (uri != null && (mimeType != null ? mimeType.startsWith("image/") : uri.toString().contains("image"))) {
                         handleUploadPhotoResult(data);
-                    } else if (uri != null && uri.toString().contains("video")) {
+                    } else if (uri != null && (mimeType != null ? mimeType.startsWith("video/") : uri.toString().contains("video"))) {
 
                         Log.d("cw", "onActivityResult select video - " + data);
 
