@@ -698,7 +698,7 @@ public class ProfileFragment extends BaseFragment {
         PopupMenu popup = new PopupMenu(getContext(), b.ivMore);
         popup.getMenu().add(0, 1, 1, "Share profile");
         popup.getMenu().add(0, 2, 2, R.string.report_user);
-        if (!user.getId().equals(HopUp.getCurrentFirebaseUserId())) {
+        if (user != null && !user.getId().equals(HopUp.getCurrentFirebaseUserId())) {
             String blockString = hasCurrentUserBlockedUser() ? "Unblock" : "Block";
             popup.getMenu().add(0, 3, 3, blockString);
             String hideListingsStr = this.user.viewerHasHiddenListings == 1 ? "Unhide Seller's Listings" : "Hide Seller's Listings";
