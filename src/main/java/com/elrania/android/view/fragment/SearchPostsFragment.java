@@ -448,8 +448,12 @@ public class SearchPostsFragment extends BaseFragment implements AdapterView.OnI
         super.onStop();
 
         unsubscribeSubscription(searchPostsSubscription);
+    }
 
+    @Override
+    public void onDestroyView() {
         Network.getInstance(HopUp.getContext()).getRequestQueue().cancelAll(searchPostsReqsId);
+        super.onDestroyView();
     }
 
     private PostAdapter.OnItemClickListener onPostClickListener = new PostAdapter.OnItemClickListener() {
@@ -490,7 +494,7 @@ public class SearchPostsFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void navigateToPostDetails(Post post) {
-        String sellerVertical = searchObject.sellerType == SearchObject.SELLER_TYPE_RETAIL ? "search_retail" : "search_used";
+        String sellerVertical = SearchObject.SELLER_TYPE_RETAIL.equals(searchObject.sellerType) ? "search_retail" : "search_used";
         startActivity(PostDetailsActivity.newIntent(getContext(), post, null, sellerVertical, false, false));
     }
 
