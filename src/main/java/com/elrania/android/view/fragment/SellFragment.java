@@ -506,7 +506,9 @@ public class SellFragment extends BaseFragment {
 
     protected void resetAllInputs(FragmentSellBinding b) {
         images.clear();
+        photosAdapter.updatePhotos(images);
         postId = null;
+        mediaGroupId = ConfigManager.shouldUseNewMediaModel() ? UUID.randomUUID().toString() : null;
         b.etTitle.setText("");
         b.etPrice.setText("");
         b.etDescription.setText("");
