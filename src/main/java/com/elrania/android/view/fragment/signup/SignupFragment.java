@@ -104,6 +104,10 @@ public class SignupFragment extends BaseFragment
 
     void onTermsAndPrivacyPolicyClicked()
     {
+        if (bottomSheetDialog != null && bottomSheetDialog.isShowing())
+        {
+            return;
+        }
         View view = getLayoutInflater(null).inflate(R.layout.dialog_terms_and_privacy_policy, null);
         TextView tvTerms = (TextView) view.findViewById(R.id.tv_terms);
         TextView tvPrivacyPolicy = (TextView) view.findViewById(R.id.tv_privacy_policy);
