@@ -120,6 +120,9 @@ public class VerifyPhoneFragment extends BaseFragment
                 catch (JSONException e)
                 {
                     Log.d("API", "Failed to get verification code from response");
+                    enableInputs(true);
+                    showLoadingView(false);
+                    showSnackbar(R.string.something_went_wrong_please_try_again);
                 }
 
             }
