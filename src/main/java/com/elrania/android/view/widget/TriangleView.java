@@ -2,7 +2,7 @@
  * Draws a filled right triangle inside the view from three XML attributes: colour, direction and
  * size. The two-argument constructor reads the attributes once into fields. onDraw turns those
  * fields into a Path anchored at the view's top edge and fills it with a new Paint. A value of -1
- * in any field means the attribute was absent, and nothing is drawn.
+ * in the direction or size field, or a missing colour, means an attribute was absent, and nothing is drawn.
  */
 package com.elrania.android.view.widget;
 
@@ -32,6 +32,7 @@ public class TriangleView extends View {
     private static final int SIZE_MINI                  = 1;
 
     private int triangleColor;
+    private boolean triangleColorMissing;
     private int triangleDirection;
     private int triangleSize;
 
@@ -53,6 +54,7 @@ public class TriangleView extends View {
                 0, 0);
         try {
             triangleColor       = a.getColor(R.styleable.TriangleView_triangleColor, -1);
+            triangleColorMissing = !a.hasValue(R.styleable.TriangleView_triangleColor);
             triangleDirection   = a.getInteger(R.styleable.TriangleView_triangleDirection, -1);
             triangleSize        = a.getInteger(R.styleable.TriangleView_triangleSize, -1);
         } finally {
@@ -64,9 +66,9 @@ public class TriangleView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // -1 is the default passed to each getter above, so a missing attribute skips drawing
-        // entirely.
-        if(triangleColor == -1 || triangleDirection == -1 || triangleSize == -1)
+        // -1 is the default passed to the direction and size getters above, and a missing colour is
+        // recorded separately, so a missing attribute skips drawing entirely.
+        if(triangleColorMissing || triangleDirection == -1 || triangleSize == -1)
             return;
 
         Path path = new Path();
