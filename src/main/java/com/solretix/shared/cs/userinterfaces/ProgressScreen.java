@@ -34,8 +34,8 @@ public class ProgressScreen {
     private TextView cancelButton;
     public long showStartTime;
     /**
-     * Set only by the cancel button and never reset in this class, so after one cancel every later
-     * dismiss on this shared instance skips the minimum display time.
+     * Set only by the cancel button and reset by each new show, so a cancel skips the minimum
+     * display time only for the dialog that was cancelled.
      */
     private boolean cancelled = false;
     
@@ -50,7 +50,7 @@ public class ProgressScreen {
 
     private void loadDirectoryServerImage(ImageView imageView, Activity activity, String directorySelected) {
         SharedPreferences preferences = activity.getApplicationContext().getSharedPreferences("com.solretix.cardinalmobilesdkcmsdk", Context.MODE_PRIVATE);
-        String dsConfigurationContent = preferences.getString("dsConfigurationString", null);
+        String dsConfigurationContent = preferences.getString("dsConfigurationString", "{}");
 
         try {
             // Walks dsConfigurations, then directoryServers, then the selected id; getJSONObject
@@ -92,6 +92,7 @@ public class ProgressScreen {
             return;
         }
 
+        cancelled = false;
         dialog = new Dialog(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.progress_view);
         ImageView imageView = dialog.findViewById(R.id.imageView);
