@@ -13,7 +13,7 @@ internal fun AnalyticsEventDto.toDomain(): AnalyticsEvent =
         version = version,
         channel = channel,
         timestamp = timestamp,
-        acceptLanguage = acceptLanguage,
+        language = acceptLanguage,
         userAction = userAction.toDomain()
     )
 
