@@ -1439,10 +1439,10 @@ public class API {
         });
     }
 
-    public static void getUsersTransactions(String nextKey, GetTransactionsListener listener){
+    public static void getUsersTransactions(String requestId, GetTransactionsListener listener){
         String url = Network.buildURL("/v1/transactions", null);
 
-        Network.getInstance(HopUp.getContext()).makeRequest(url, nextKey, Request.Method.GET, null, httpBody,true, new VolleyObjectResponseListener() {
+        Network.getInstance(HopUp.getContext()).makeRequest(url, requestId, Request.Method.GET, null, httpBody,true, new VolleyObjectResponseListener() {
             @Override
             public void onResponse(JSONObject rawResponse, APIResponse resp) {
                 Log.d("cw", "getUsersTransactions() - " + resp.dataArrayOfObjects);
@@ -2190,9 +2190,9 @@ public class API {
         });
     }
 
-    public static void getUsersSoldPosts(String user, String pageCursor, GetPostsListener listener) {
+    public static void getUsersSoldPosts(String user, String requestId, GetPostsListener listener) {
         String url = Network.buildURL("/v1/sold_posts", null);
-        Network.getInstance(HopUp.getContext()).makeRequest(url, pageCursor, Request.Method.GET, null, httpBody,true, new VolleyObjectResponseListener() {
+        Network.getInstance(HopUp.getContext()).makeRequest(url, requestId, Request.Method.GET, null, httpBody,true, new VolleyObjectResponseListener() {
             @Override
             public void onResponse(JSONObject rawResponse, APIResponse resp) {
                 if(!resp.isFailure()){
@@ -2223,9 +2223,9 @@ public class API {
         });
     }
 
-    public static void getEarlyAccessPosts(String pageCursor, GetPostsListener listener) {
+    public static void getEarlyAccessPosts(String requestId, GetPostsListener listener) {
         String url = Network.buildURL("/v1/early_access/posts", null);
-        Network.getInstance(HopUp.getContext()).makeRequest(url, pageCursor, Request.Method.GET, null, httpBody,true, new VolleyObjectResponseListener() {
+        Network.getInstance(HopUp.getContext()).makeRequest(url, requestId, Request.Method.GET, null, httpBody,true, new VolleyObjectResponseListener() {
             @Override
             public void onResponse(JSONObject rawResponse, APIResponse resp) {
                 if(resp.getHttpStatusCode() == 200){
@@ -2256,9 +2256,9 @@ public class API {
         });
     }
 
-    public static void getUsersPosts(String user, String pageCursor, GetPostsListener listener) {
+    public static void getUsersPosts(String user, String requestId, GetPostsListener listener) {
         String url = Network.buildURL("/v1/users/" + user + "/posts", null);
-        Network.getInstance(HopUp.getContext()).makeRequest(url, pageCursor, Request.Method.GET, null, httpBody,true, new VolleyObjectResponseListener() {
+        Network.getInstance(HopUp.getContext()).makeRequest(url, requestId, Request.Method.GET, null, httpBody,true, new VolleyObjectResponseListener() {
             @Override
             public void onResponse(JSONObject rawResponse, APIResponse resp) {
                 Log.d("API", "getUsersPosts() - resp: " + rawResponse.toString());

@@ -340,15 +340,15 @@ public class PostDetailsActivity extends BaseActivity {
             }
             refreshPost(postId);
         } else {
-            Post musicPost = getIntent().getParcelableExtra(KEY_POST);
+            Post post = getIntent().getParcelableExtra(KEY_POST);
             // With no deep link, no id and no parcelled post, nothing can be shown, so the screen
             // shows a toast and closes.
-            if (musicPost == null) {
+            if (post == null) {
                 showToast(R.string.something_went_wrong_loading_post_try_again);
                 finish();
                 return;
             }
-            renderPost(musicPost);
+            renderPost(post);
         }
 
         // Reached on all three loading paths, but not after the sign-in or missing-post early

@@ -83,13 +83,13 @@ public class ReportUserActivity extends BaseActivity {
             this.getTheme().resolveAttribute(com.github.piasy.biv.R.attr.selectableItemBackgroundBorderless, typedValue, true);
             reasonLayout.setForeground(this.getDrawable(typedValue.resourceId));
             reasonLayout.setBackgroundColor(this.getResources().getColor(R.color.white));
-            int paddingDp = Util.convertPixelsToDp(15f);
-            reasonLayout.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
+            int paddingPx = Util.convertDpToPixels(15f);
+            reasonLayout.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
             reasonLayout.setGravity(Gravity.CENTER_VERTICAL);
             reasonLayout.setOrientation(LinearLayout.VERTICAL);
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The top margin leaves a small gap between consecutive rows.
-            layoutParams.topMargin = Util.convertPixelsToDp(1f);
+            layoutParams.topMargin = Util.convertDpToPixels(1f);
             reasonLayout.setLayoutParams(layoutParams);
             reasonLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

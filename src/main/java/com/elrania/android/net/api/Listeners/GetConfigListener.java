@@ -6,5 +6,5 @@ import com.elrania.android.net.api.response.APIResponse;
 public interface GetConfigListener {
     void onFailure(APIResponse response);
 
-    void onSuccess(AppConfig appConfig, String value);
+    void onSuccess(AppConfig appConfig, String cacheKey);
 }

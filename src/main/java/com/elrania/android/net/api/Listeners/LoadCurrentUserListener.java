@@ -6,5 +6,5 @@ import com.elrania.android.net.api.response.APIResponse;
 public interface LoadCurrentUserListener {
     void onFailure(int code, APIResponse response);
 
-    void onSuccess(ConsentRequirement consentRequirement, Boolean flag, int value);
+    void onSuccess(ConsentRequirement consentRequirement, Boolean needsPhoneVerification, int deviceVerificationStatus);
 }

@@ -5,5 +5,5 @@ import com.elrania.android.net.api.response.APIResponse;
 public interface PostBumpEligibilityListener {
     void onFailure(APIResponse response);
 
-    void onSuccess(boolean isEligible, int value, APIResponse response);
+    void onSuccess(boolean isEligible, int minutesRemaining, APIResponse response);
 }

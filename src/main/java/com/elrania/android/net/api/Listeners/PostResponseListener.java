@@ -9,5 +9,5 @@ import java.util.ArrayList;
 public interface PostResponseListener {
     void onError(VolleyError error);
 
-    void onResponse(ArrayList<Post> posts, ProductsResponse productsResponse, Integer firstValue, Integer secondValue);
+    void onResponse(ArrayList<Post> posts, ProductsResponse productsResponse, Integer usedCount, Integer retailCount);
 }

@@ -6,6 +6,6 @@ import com.elrania.android.net.api.response.APIResponse;
 import java.util.ArrayList;
 
 public interface ShippingRatesResponseListener {
-    void onSuccess(ArrayList<ShippingRate> rates, String error);
+    void onSuccess(ArrayList<ShippingRate> rates, String shipmentId);
     void onFailure(APIResponse error);
 }

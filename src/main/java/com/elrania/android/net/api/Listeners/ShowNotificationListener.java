@@ -1,5 +1,5 @@
 package com.elrania.android.net.api.Listeners;
 
 public interface ShowNotificationListener {
-    void showNotificationForNewMessage(String messageId, String message, String data);
+    void showNotificationForNewMessage(String senderName, String message, String conversationId);
 }

@@ -1,6 +1,6 @@
 package com.elrania.android.net.api.Listeners;
 
 public interface UploadMediaResponseListener {
-    void onSuccess(String imageURL, String thumbnailImageURL, String thumbnailVideoURL);
+    void onSuccess(String storagePath, String mediaId, String mediaUrl);
     void onFailure();
 }

@@ -62,10 +62,10 @@ public class EnterVerificationCodeFragment extends BaseFragment
         });
     }
 
-    private void enableInputs(boolean addX)
+    private void enableInputs(boolean enable)
     {
-        binding.etCode.setEnabled(addX);
-        binding.btnVerify.setEnabled(addX);
+        binding.etCode.setEnabled(enable);
+        binding.btnVerify.setEnabled(enable);
     }
 
     public void onVerifyClicked()

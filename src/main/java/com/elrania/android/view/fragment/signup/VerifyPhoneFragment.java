@@ -98,10 +98,10 @@ public class VerifyPhoneFragment extends BaseFragment
         UserRepository.signOut();
     }
 
-    private void enableInputs(boolean addX)
+    private void enableInputs(boolean enable)
     {
-        binding.etPhoneNumber.setEnabled(addX);
-        binding.btnSendCode.setEnabled(addX);
+        binding.etPhoneNumber.setEnabled(enable);
+        binding.btnSendCode.setEnabled(enable);
     }
 
     private void sendVerificationCode(String phoneNumber)
@@ -166,7 +166,7 @@ public class VerifyPhoneFragment extends BaseFragment
         }
     }
 
-    private void showLoadingView(boolean addX)
+    private void showLoadingView(boolean show)
     {
 
     }
