@@ -41,7 +41,7 @@ import java.util.List;
 import apistub.AccountRoutes;
 import apistub.ApiServer;
 
-/** Issue 6: log in, password reset, sign up with phone check and question, device code, terms, intro, best practices, sign out, delete. */
+/** Log in, password reset, sign up with phone check and question, device code, terms, intro, best practices, sign out, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private String uid;

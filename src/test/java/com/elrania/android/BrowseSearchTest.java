@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 import apistub.ApiServer;
 import apistub.FeedRoutes;
 
-/** Issue 8: browsing and search (jobs 14-17, 19). */
+/** Browsing and search. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseSearchTest {
     private String ann;
@@ -58,7 +58,7 @@ public class BrowseSearchTest {
         bob = AppHost.account("bob@example.com", "secret2", "Bob", "Ray");
     }
 
-    /** Job 14: a category chip of the feed opens its collection (its sub-collections' posts); a sub-collection's pill opens it. */
+    /** A category chip of the feed opens its collection (its sub-collections' posts); a sub-collection's pill opens it. */
     @Test
     public void aCategoryChipOpensItsCollectionsPosts() throws Exception {
         ApiServer.config = new JSONObject().put("item_categories", new JSONArray()
@@ -97,7 +97,7 @@ public class BrowseSearchTest {
                 .put("order_index", order).put("item_collections", new JSONArray());
     }
 
-    /** Job 15: an early-access user's Home button lists the posts that wait for review. */
+    /** An early-access user's Home button lists the posts that wait for review. */
     @Test
     public void earlyAccessListsThePostsWaitingForReview() throws Exception {
         ApiServer.users.get(ann).put("early_access", 1);
@@ -113,7 +113,7 @@ public class BrowseSearchTest {
         assertFalse(AppHost.texts(items).contains("Desk lamp"));
     }
 
-    /** Job 16: a typed search lists the matching posts and keeps the term in the Room-backed recent searches. */
+    /** A typed search lists the matching posts and keeps the term in the Room-backed recent searches. */
     @Test
     public void searchPostsListsTheMatchesAndKeepsTheTermInRecentSearches() throws Exception {
         SearchPostsActivity search = searchRedDot();
@@ -129,7 +129,7 @@ public class BrowseSearchTest {
         assertTrue(AppHost.texts(results).toString(), AppHost.texts(results).contains("red dot"));
     }
 
-    /** Job 16: the sort choice and FilterActivity's distance and condition change the next search's request. */
+    /** The sort choice and FilterActivity's distance and condition change the next search's request. */
     @Test
     public void sortAndFiltersChangeTheNextSearch() throws Exception {
         SearchPostsActivity search = searchRedDot();
@@ -145,7 +145,7 @@ public class BrowseSearchTest {
         assertTrue(AppHost.texts(search.getWindow().getDecorView()).containsAll(List.of("Condition: Used", "10 miles")));
     }
 
-    /** Job 16: a distance with Condition left at Any filters by the distance only. */
+    /** A distance with Condition left at Any filters by the distance only. */
     @Test
     public void aDistanceWithAnyConditionKeepsEveryCondition() throws Exception {
         SearchPostsActivity search = searchRedDot();
@@ -157,7 +157,7 @@ public class BrowseSearchTest {
         assertTrue(titles(results).containsAll(List.of("Red dot sight", "Red dot sight pro", "Red dot mount")));
     }
 
-    /** Job 16's check: without the location permission a search shows location_required_search and sends nothing. */
+    /** Without the location permission a search shows location_required_search and sends nothing. */
     @Test
     public void searchWithoutALocationShowsTheLocationRequiredMessage() throws Exception {
         SearchPostsActivity search = openSearch(AppHost.logIn("ann@example.com", "secret1"));
@@ -167,7 +167,7 @@ public class BrowseSearchTest {
         assertFalse(requested("GET /v1/search", "searchTerm=red%20dot"));
     }
 
-    /** Job 17: the search screen's people link finds users by name and opens the chosen user's profile. */
+    /** The search screen's people link finds users by name and opens the chosen user's profile. */
     @Test
     public void searchingPeopleOpensTheFoundUsersProfile() throws Exception {
         AppHost.account("carl@example.com", "secret3", "Carl", "Roy");
@@ -185,7 +185,7 @@ public class BrowseSearchTest {
         assertEquals(bob, profile.getIntent().getStringExtra("USER_ID"));
     }
 
-    /** Job 19: the Explore tab lists events nearest first; an event's details give directions and share it. */
+    /** The Explore tab lists events nearest first; an event's details give directions and share it. */
     @Test
     public void eventsListNearestFirstAndAnEventOpensToShare() throws Exception {
         FeedRoutes.events.add(HomeFeedTest.event("Desert ops", 34.05, -118.24).put("start_date", HomeFeedTest.inHours(24)));

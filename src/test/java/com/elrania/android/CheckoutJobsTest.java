@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import apistub.ApiServer;
 
-/** Issue 10: making an offer (MakeOfferActivity) and checking out (CheckoutActivity with AddressInputActivity). */
+/** Making an offer (MakeOfferActivity) and checking out (CheckoutActivity with AddressInputActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();

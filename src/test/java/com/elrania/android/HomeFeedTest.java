@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 import apistub.ApiServer;
 import apistub.FeedRoutes;
 
-/** Issue 7: the main screen and the home feed (jobs 12, 13, 18, main tabs). */
+/** The main screen and the home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private String ann;
@@ -50,7 +50,7 @@ public class HomeFeedTest {
         bob = AppHost.account("bob@example.com", "secret2", "Bob", "Ray");
     }
 
-    /** Job 12: the For Sale feed, its rows above the posts, the second page, and a row opening the post. */
+    /** The For Sale feed, its rows above the posts, the second page, and a row opening the post. */
     @Test
     public void theForSaleFeedShowsTheHeldPostsNewestFirstAndLoadsASecondPage() throws Exception {
         ApiServer.addPost(bob, "Vintage radio", 5000, 0).put("auction_ends_at", inHours(5)).put("description", "Works");
@@ -83,7 +83,7 @@ public class HomeFeedTest {
         assertEquals(keys.get(11), ((Post) details.getIntent().getParcelableExtra("POST")).getId());
     }
 
-    /** Job 12's branches of the feed: a used-only preference leaves out new items, and hidden sellers are left out. */
+    /** Branches of the feed: a used-only preference leaves out new items, and hidden sellers are left out. */
     @Test
     public void theFeedHonoursTheUsedOnlyPreferenceAndHiddenSellers() throws Exception {
         String carl = AppHost.account("carl@example.com", "secret3", "Carl", "Roy");
@@ -99,7 +99,7 @@ public class HomeFeedTest {
         assertFalse(shown.toString(), shown.contains("New lamp") || shown.contains("Carl's lamp"));
     }
 
-    /** Job 12's branch for users outside the US: the For Sale tab lists their country's posts through search. */
+    /** Branch for users outside the US: the For Sale tab lists their country's posts through search. */
     @Test
     public void aFeedOutsideTheUsListsTheCountrysPostsThroughSearch() throws Exception {
         ApiServer.users.get(ann).put("country_code", "CA");
@@ -116,7 +116,7 @@ public class HomeFeedTest {
         assertFalse(ApiServer.log.toString(), ApiServer.log.stream().anyMatch(l -> l.startsWith("GET /v1/feed?")));
     }
 
-    /** Job 13: the Want to Buy tab lists the caller's country's WTB posts only. */
+    /** The Want to Buy tab lists the caller's country's WTB posts only. */
     @Test
     public void wantToBuyShowsOnlyTheCountrysWantToBuyPosts() throws Exception {
         String carl = AppHost.account("carl@example.com", "secret3", "Carl", "Roy");
@@ -138,7 +138,7 @@ public class HomeFeedTest {
         assertTrue(ApiServer.log.toString(), requested("GET /v1/search", "postType=1", "countryCode=US"));
     }
 
-    /** Job 18: the heart on a post's details favourites it; the Favorites tab then lists it. */
+    /** The heart on a post's details favourites it; the Favorites tab then lists it. */
     @Test
     public void aFavouritedPostShowsInTheFavoritesTab() throws Exception {
         String key = ApiServer.addPost(bob, "Camp stove", 2500, 0).put("description", "Two burners").getString("key");
@@ -162,7 +162,7 @@ public class HomeFeedTest {
         assertTrue(requested("GET /v1/favorite_posts", "ids_only=false"));
     }
 
-    /** Job 18's other branch: a favourite opened from the Favorites tab is unfavourited by its heart, and favourited again. */
+    /** A favourite opened from the Favorites tab is unfavourited by its heart, and favourited again. */
     @Test
     public void theHeartOfAFavouriteTakesItOutOfTheFavourites() throws Exception {
         String key = ApiServer.addPost(bob, "Camp stove", 2500, 0).put("description", "Two burners").getString("key");
@@ -183,7 +183,7 @@ public class HomeFeedTest {
         AppHost.idle(() -> heart.isEnabled() && ApiServer.users.get(ann).optJSONArray("favorite_posts_ids").length() == 1);
     }
 
-    /** Job 18's check: the heart on one's own (sold) post, opened as the profile opens it, shows the app's refusal. */
+    /** The heart on one's own (sold) post, opened as the profile opens it, shows the app's refusal. */
     @Test
     public void favouritingYourOwnPostShowsTheAppsRefusal() throws Exception {
         JSONObject own = ApiServer.addPost(ann, "My old bike", 8000, 0).put("sold", true);

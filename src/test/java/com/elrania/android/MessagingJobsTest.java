@@ -37,7 +37,7 @@ import java.util.List;
 import apistub.ApiServer;
 import apistub.MessagingRoutes;
 
-/** Issue 11: the inbox, a conversation, favourite/hide, text, photo and video messages, offers, e-mail verification. */
+/** The inbox, a conversation, favourite/hide, text, photo and video messages, offers, e-mail verification. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();

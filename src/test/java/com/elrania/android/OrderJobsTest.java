@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 import apistub.ApiServer;
 import apistub.OrderRoutes;
 
-/** Issue 13: my purchases, order status, cancel / dispute / resolve, tracking, shipping labels, reviews (jobs 45-50). */
+/** My purchases, order status, cancel / dispute / resolve, tracking, shipping labels, reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private String buyer;

@@ -33,7 +33,7 @@ import java.util.List;
 import apistub.ApiServer;
 import apistub.PayoutRoutes;
 
-/** Issue 14: add a payout bank account or debit card; see the balance and cash out (jobs 51, 52). */
+/** Add a payout bank account or debit card; see the balance and cash out. */
 @RunWith(RobolectricTestRunner.class)
 public class PayoutJobsTest {
     private String seller;

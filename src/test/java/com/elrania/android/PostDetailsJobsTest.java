@@ -49,7 +49,7 @@ import java.util.List;
 
 import apistub.ApiServer;
 
-/** Issue 9: a post's details and the owner's actions (jobs 20-27, 43, 71). */
+/** A post's details and the owner's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailsJobsTest {
     private String sellerUid;
@@ -144,7 +144,7 @@ public class PostDetailsJobsTest {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
-    // ---- job 20: view a post ----
+    // ---- view a post ----
 
     @Test
     public void viewPostByIdShowsItsDetailsPhotoPagerAndFullScreenViewer() throws Exception {
@@ -228,7 +228,7 @@ public class PostDetailsJobsTest {
         assertEquals("We couldn't find this post. It might have been deleted.", text(missing, R.id.tv_loading_failure));
     }
 
-    // ---- job 21: share ----
+    // ---- share ----
 
     @Test
     public void sharePostOffersItsLinkToTheShareSheet() throws Exception {
@@ -245,7 +245,7 @@ public class PostDetailsJobsTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // ---- job 22: report ----
+    // ---- report ----
 
     @Test
     public void reportListingSendsTheReasonPickedFromConfig() throws Exception {
@@ -274,7 +274,7 @@ public class PostDetailsJobsTest {
         return (List<JSONObject>) f.get(null);
     }
 
-    // ---- job 23: message the seller ----
+    // ---- message the seller ----
 
     @Test
     public void messageSellerOpensTheConversationWithThePost() throws Exception {
@@ -293,7 +293,7 @@ public class PostDetailsJobsTest {
         AppHost.idle(() -> "Sam K.".equals(text(screen, R.id.tv_name)));
     }
 
-    // ---- job 24: edit ----
+    // ---- edit ----
 
     @Test
     public void editPostVersion1ChangesTextRemovesAPhotoAndAddsOne() throws Exception {
@@ -386,7 +386,7 @@ public class PostDetailsJobsTest {
         AppHost.idle(() -> true);
     }
 
-    // ---- jobs 25 and 71: mark sold, then the in-app review ----
+    // ---- mark sold, then the in-app review ----
 
     @Test
     public void markSoldUpdatesThePostThenTheReviewFlowClosesTheScreen() throws Exception {
@@ -402,7 +402,7 @@ public class PostDetailsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
     }
 
-    // ---- job 26: delete ----
+    // ---- delete ----
 
     @Test
     public void deletePostRemovesItAndClosesTheScreen() throws Exception {
@@ -430,7 +430,7 @@ public class PostDetailsJobsTest {
         assertNull(ShadowPopupMenu.getLatestPopupMenu());
     }
 
-    // ---- job 27: sell another ----
+    // ---- sell another ----
 
     @Test
     public void sellAnotherOpensTheRelistScreenOrSaysItCannotBeRelisted() throws Exception {
@@ -460,7 +460,7 @@ public class PostDetailsJobsTest {
         assertEquals(flatFee.getString("key"), ((Post) flatRelist.getParcelableExtra("post")).getId());
     }
 
-    // ---- job 43: bump ----
+    // ---- bump ----
 
     @Test
     public void bumpPostAsPremiumMovesItsBumpDate() throws Exception {

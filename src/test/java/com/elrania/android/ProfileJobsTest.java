@@ -60,7 +60,7 @@ import java.util.List;
 import apistub.ApiServer;
 import apistub.ProfileRoutes;
 
-/** Issue 16: profiles and community safety (jobs 56-64). */
+/** Profiles and community safety. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private String me;

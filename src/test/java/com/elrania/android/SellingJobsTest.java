@@ -60,7 +60,7 @@ import java.util.List;
 import apistub.ApiServer;
 import apistub.SellingRoutes;
 
-/** Issue 12, selling and listings: jobs 36-42 and 44 of shared/JOBS.md. */
+/** Selling and listings. */
 @RunWith(RobolectricTestRunner.class)
 public class SellingJobsTest {
     private String uid;
@@ -76,7 +76,7 @@ public class SellingJobsTest {
         uid = AppHost.account("ann@example.com", "secret1", "Ann", "Lee");
     }
 
-    // ---- job 36: start selling (commission-only sellers) ----
+    // ---- start selling (commission-only sellers) ----
 
     @Test
     public void commissionOnlySellerStartsSellingFromHome() throws Exception {
@@ -97,7 +97,7 @@ public class SellingJobsTest {
         started(start, ChoosePostTypeActivity.class);
     }
 
-    // ---- job 37: choose a post type ----
+    // ---- choose a post type ----
 
     @Test
     public void choosePostTypeShowsTheConfigTextsAndOpensEachCreationScreen() throws Exception {
@@ -116,7 +116,7 @@ public class SellingJobsTest {
         assertEquals(1, started(choose, SellActivity.class).intent.getIntExtra(SellActivity.KEY_POST_TYPE, -1));
     }
 
-    // ---- job 38: a simple WTS/WTB post ----
+    // ---- a simple WTS/WTB post ----
 
     @Test
     public void freeUsersWtsPostIsQueuedForReview() throws Exception {
@@ -188,7 +188,7 @@ public class SellingJobsTest {
         idle(() -> dialogTexts().contains("Error Getting Location"));
     }
 
-    // ---- job 39: an in-app-payment listing ----
+    // ---- an in-app-payment listing ----
 
     @Test
     public void inAppPaymentListingAsksForSellerDetailsAndAPayoutMethodFirst() throws Exception {
@@ -228,7 +228,7 @@ public class SellingJobsTest {
         AddPayoutMethodActivity addPayout = Robolectric.buildActivity(AddPayoutMethodActivity.class, payout.intent).setup().get();
         assertTrue(AppHost.texts(addPayout.getWindow().getDecorView()).contains("Air Max 90"));
 
-        // The payout card is job 51 (PayoutRoutes): its result on the backend, then the screen's OK.
+        // The payout card (PayoutRoutes): its result on the backend, then the screen's OK.
         apistub.PayoutRoutes.payoutMethods.put(uid, new JSONObject().put("object", "card").put("last4", "4242"));
         Shadows.shadowOf(form).receiveResult(payout.intent, Activity.RESULT_OK, null);
 
@@ -263,7 +263,7 @@ public class SellingJobsTest {
         assertFalse(ApiServer.log.toString().contains("/v4/posts"));
     }
 
-    // ---- job 40: a classified (flat-fee) listing ----
+    // ---- a classified (flat-fee) listing ----
 
     @Test
     public void flatFeeListingPaysTheQuotedFee() throws Exception {
@@ -307,7 +307,7 @@ public class SellingJobsTest {
         assertTrue(ApiServer.posts.isEmpty());
     }
 
-    // ---- job 41: my selling posts ----
+    // ---- my selling posts ----
 
     @Test
     public void sellingPostsListsActiveSoldAndPendingAndRefreshesOnANewListing() throws Exception {
@@ -339,7 +339,7 @@ public class SellingJobsTest {
         idle(() -> AppHost.texts(list).contains("Desk"));
     }
 
-    // ---- job 42: seller analytics ----
+    // ---- seller analytics ----
 
     @Test
     public void sellerAnalyticsCountsRecordedViewsAndSales() throws Exception {
@@ -363,7 +363,7 @@ public class SellingJobsTest {
         assertTrue(ApiServer.log.toString(), ApiServer.log.contains("GET /v1/sellers/analytics?filter_key=last_30"));
     }
 
-    // ---- job 44: promote a post ----
+    // ---- promote a post ----
 
     @Test
     public void promotingAPostSubmitsTheChosenDayForReview() throws Exception {

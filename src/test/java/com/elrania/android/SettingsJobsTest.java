@@ -39,7 +39,7 @@ import java.util.List;
 import apistub.ApiServer;
 import apistub.SettingsRoutes;
 
-/** Issue 17: country, used-only feed, password reset, support screens, legal links, the paywall and its promo. */
+/** Country, used-only feed, password reset, support screens, legal links, the paywall and its promo. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private String uid;
