@@ -15,7 +15,7 @@ public class CommissionValue {
     public CommissionValue(Double origPrice, Double shippingCost) {
         this.originalPrice = origPrice;
         this.shippingCost = shippingCost;
-        this.fee = (double)(origPrice + shippingCost)* Constants.CommissionFeePercent;
+        this.fee = (origPrice + shippingCost) * Constants.CommissionFeePercent;
 
         Double minFee = new Double(1.99);
         if (this.fee < minFee) {

@@ -222,8 +222,8 @@ public final class DateUtils {
         // The absolute value means future dates are also described as "ago".
         long different = Math.abs(calender.getTimeInMillis() - date.getTime());
         int diffSeconds = (int) (different / MILLIS_IN_SECOND);
-        int diffMinutes = (int) (diffSeconds / SECONDS_IN_MINUTE);
-        int diffHours = (int) (diffMinutes / MINUTES_IN_HOUR);
+        int diffMinutes = diffSeconds / SECONDS_IN_MINUTE;
+        int diffHours = diffMinutes / MINUTES_IN_HOUR;
         // 86400000 is the number of milliseconds in a day; the remainder modulo 7 only matters
         // after the weeks check has already found zero.
         int diffDays = (int) (different / 86400000);

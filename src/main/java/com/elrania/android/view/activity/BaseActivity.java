@@ -84,7 +84,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (savedInstanceState != null) {
             mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
         }
@@ -361,8 +361,8 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void showPhotoUploadOptions() {
         View photoOptionsView = getLayoutInflater().inflate(R.layout.dialog_photo_options, null);
-        LinearLayout pickFromGalleryContainer = (LinearLayout) photoOptionsView.findViewById(R.id.container_pick_from_gallery);
-        LinearLayout takePhotoContainer = (LinearLayout) photoOptionsView.findViewById(R.id.container_take_photo);
+        LinearLayout pickFromGalleryContainer = photoOptionsView.findViewById(R.id.container_pick_from_gallery);
+        LinearLayout takePhotoContainer = photoOptionsView.findViewById(R.id.container_take_photo);
         pickFromGalleryContainer.setOnClickListener(onSelectFromGalleryClicked);
         takePhotoContainer.setOnClickListener(onTakePhotoClicked);
 

@@ -174,7 +174,7 @@ public class CheckoutActivity extends BaseActivity {
 				break;
 			case 108:
 				if (resultCode == Activity.RESULT_OK && data != null) {
-					ShippingInformation shippingInformation = (ShippingInformation) data.getParcelableExtra("address");
+					ShippingInformation shippingInformation = data.getParcelableExtra("address");
 					if (shippingInformation != null) {
 						currentShippingAddress = shippingInformation;
 						invalidateShippingAddress();
@@ -200,7 +200,7 @@ public class CheckoutActivity extends BaseActivity {
 		source = getIntent().getStringExtra("source");
 
 		// Load serialized post
-		model.post = (Post) getIntent().getParcelableExtra(KEY_POST);
+		model.post = getIntent().getParcelableExtra(KEY_POST);
 		if (model.post == null) {
 			showAlertDialog("Error Loading Checkout", getString(R.string.generic_error_message), null);
 			return;

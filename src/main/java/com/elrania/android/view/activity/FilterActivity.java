@@ -34,7 +34,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
     }
 
     public void setupView(){
-        searchObject = (SearchObject) getIntent().getExtras().getParcelable("searchObject");
+        searchObject = getIntent().getExtras().getParcelable("searchObject");
         b.distanceSpinner.setOnItemSelectedListener(this);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, SearchUtil.getDistanceFilterOptions());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

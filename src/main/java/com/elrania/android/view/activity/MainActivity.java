@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
     }
 
     private void setupBottomNavListener() {
-        final BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        final BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
 
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

@@ -239,7 +239,7 @@ public class SearchPostsActivity extends BaseActivity implements AdapterView.OnI
 
         if (filterObject.distanceInMiles != null) {
             int secondIndex = SearchUtil.getIndexFromDistanceFilterOption(searchObject.distanceInMiles);
-            String distanceText = (String) SearchUtil.getDistanceFilterOptions().get(secondIndex);
+            String distanceText = SearchUtil.getDistanceFilterOptions().get(secondIndex);
             b.tvDistance.setText(distanceText);
         }
         else {
@@ -609,7 +609,7 @@ public class SearchPostsActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         if (parent.getId() == R.id.sp_sort && hasDoneFirstSearch) {
-            HashMap sorterObject = (HashMap) SearchUtil.getSortOptions().get(pos);
+            HashMap sorterObject = SearchUtil.getSortOptions().get(pos);
             String sorter = (String) sorterObject.keySet().toArray()[0];
             searchObject.sorter = sorter;
             triggerSearch();

@@ -415,7 +415,7 @@ public class SearchPostsFragment extends BaseFragment implements AdapterView.OnI
         }
 
         if (searchObject.distanceInMiles != null) {
-            String filterDisplay = (String) SearchUtil.getDistanceFilterOptions().get(SearchUtil.getIndexFromDistanceFilterOption(this.searchObject.distanceInMiles));
+            String filterDisplay = SearchUtil.getDistanceFilterOptions().get(SearchUtil.getIndexFromDistanceFilterOption(this.searchObject.distanceInMiles));
             binding.tvDistance.setText(filterDisplay);
         } else {
             binding.tvDistance.setText("Any distance");
@@ -548,7 +548,7 @@ public class SearchPostsFragment extends BaseFragment implements AdapterView.OnI
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long l) {
         if (parent.getId() == R.id.sp_sort) {
             if (!hasDoneFirstSearch) { return; }
-            String sorter = (String) ((HashMap) SearchUtil.getSortOptions().get(pos)).keySet().toArray()[0];
+            String sorter = (String) SearchUtil.getSortOptions().get(pos).keySet().toArray()[0];
             searchObject.sorter = sorter;
 
             triggerSearch();

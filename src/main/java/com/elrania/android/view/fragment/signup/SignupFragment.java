@@ -109,8 +109,8 @@ public class SignupFragment extends BaseFragment
             return;
         }
         View view = getLayoutInflater(null).inflate(R.layout.dialog_terms_and_privacy_policy, null);
-        TextView tvTerms = (TextView) view.findViewById(R.id.tv_terms);
-        TextView tvPrivacyPolicy = (TextView) view.findViewById(R.id.tv_privacy_policy);
+        TextView tvTerms = view.findViewById(R.id.tv_terms);
+        TextView tvPrivacyPolicy = view.findViewById(R.id.tv_privacy_policy);
 
         tvTerms.setOnClickListener(onTermsClickedListener);
         tvPrivacyPolicy.setOnClickListener(onPrivacyPolicyClickedListener);
