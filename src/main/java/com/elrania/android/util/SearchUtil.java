@@ -259,9 +259,9 @@ public class SearchUtil {
     }
 
     public static String getPostTypeDisplayString(int postType) {
-        if (postType == 0) {
+        if (postType == Post.POST_TYPE_WTS) {
             return "WTS posts";
-        } else if (postType == 1) {
+        } else if (postType == Post.POST_TYPE_WTB) {
             return "WTB posts";
         }
 

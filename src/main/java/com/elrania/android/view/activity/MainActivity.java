@@ -47,6 +47,7 @@ import com.elrania.android.R;
 import com.elrania.android.Managers.managers.ConfigManager;
 import com.elrania.android.Managers.managers.DeepLink.DeepLinkListener;
 import com.elrania.android.Managers.managers.DeepLink.DeepLinkManager;
+import com.elrania.android.Managers.managers.DeepLink.DeepLinkType;
 import com.elrania.android.Managers.managers.DeepLink.DeepLinkObjects.GenericPostDeepLink;
 import com.elrania.android.Managers.managers.DeepLink.DeepLinkObjects.NewMessageDeepLink;
 import com.elrania.android.Managers.managers.DeepLink.DeepLinkObjects.PostKeywordNotificationDeepLink;
@@ -204,7 +205,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
 
         initializeDeepLinkManager();
 
-        if (DeepLinkManager.instance().deepLinkType == 1) {
+        if (DeepLinkManager.instance().deepLinkType == DeepLinkType.TYPE_POST_NOTIFICATION) {
             DeepLinkManager.instance().broadcastDeepLink();
         }
 

@@ -919,10 +919,10 @@ public class PostDetailsActivity extends BaseActivity {
         setResult(RESULT_OK);
         // Version 1 opens EditPostActivity and version 2 opens EditCommissionPostActivity. Both
         // use code 13 so the returned post is rendered; any other version opens nothing.
-        if (post.postVersion == 1) {
+        if (post.postVersion == Post.VERSION_1) {
             Intent intent = EditPostActivity.newIntent(this, post);
             startActivityForResult(intent, 13);
-        } else if (post.postVersion == 2) {
+        } else if (post.postVersion == Post.VERSION_2) {
             Intent i = EditCommissionPostActivity.newIntent(this, post);
             startActivityForResult(i, 13);
         }
@@ -1007,10 +1007,10 @@ public class PostDetailsActivity extends BaseActivity {
         // Version 2 posts reopen the commission flow with the sell-another action. Version 1 posts
         // relist only with the "flat_fee_post" variation, otherwise a dialog explains. Any other
         // version does nothing.
-        if (post.postVersion == 2) {
+        if (post.postVersion == Post.VERSION_2) {
             Intent intent = NewCommissionPostActivity.newIntent(HopUp.getContext(), NewCommissionPostActivity.ACTION_SELL_ANOTHER, post);
             startActivity(intent);
-        } else if (post.postVersion == 1) {
+        } else if (post.postVersion == Post.VERSION_1) {
 
             if (post.variation == null || !post.variation.equalsIgnoreCase("flat_fee_post")) {
                 showAlertDialog(
@@ -1038,7 +1038,7 @@ public class PostDetailsActivity extends BaseActivity {
 
         // Only version 2 posts get the accented buyer-protection banner; every other version shows
         // the dimmed warning text from config.
-        if (post.postVersion == 2) {
+        if (post.postVersion == Post.VERSION_2) {
             binding.tvPaymentProtection.setText(ConfigManager.instance().getConfig().listingBuyerProtectionText);
             binding.tvPaymentProtection.setTextColor(getResources().getColor(R.color.white));
             binding.llProtectionContainer.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -1123,7 +1123,7 @@ public class PostDetailsActivity extends BaseActivity {
         }
 
         //Shipping cost
-        if(post.postVersion == 2) {
+        if(post.postVersion == Post.VERSION_2) {
             binding.containerShippingSection.setVisibility(View.VISIBLE);
             String strShipping = "+ " + post.getDisplayShippingCost(0) + " shipping";
             if(post.getV2ShippingCost() == 0) {
@@ -1223,7 +1223,7 @@ public class PostDetailsActivity extends BaseActivity {
 
 
             // Visitors get the buy row only for unsold version 2 posts whose post type is 0.
-            if(post.getPostType() == 0 && !post.isSold() && post.postVersion == 2) {
+            if(post.getPostType() == Post.POST_TYPE_WTS && !post.isSold() && post.postVersion == Post.VERSION_2) {
                 binding.llBuyContainer.setVisibility(View.VISIBLE);
             } else {
                 binding.llBuyContainer.setVisibility(View.GONE);

@@ -238,7 +238,7 @@ public class TransactionStatusActivity extends BaseActivity {
 
     private void setupForTxnCancelledCell(Transaction transaction) {
         //status 3 and 4 are the cancelled states
-        if(transaction.status == 3 || transaction.status == 4) {
+        if(transaction.status == Transaction.STATUS_SELLER_CANCELLED || transaction.status == Transaction.STATUS_SYSTEM_CANCELLED) {
             binding.llTxnCancelledContainer.setVisibility(View.VISIBLE);
 
             String cancelledText = null;
@@ -278,7 +278,7 @@ public class TransactionStatusActivity extends BaseActivity {
             binding.ivEditTracking.setVisibility(View.GONE);
         }
 
-        if(transaction.status == 3 || transaction.status == 4) {
+        if(transaction.status == Transaction.STATUS_SELLER_CANCELLED || transaction.status == Transaction.STATUS_SYSTEM_CANCELLED) {
             binding.llShippingContainer.setVisibility(View.GONE);
         } else {
             if(shippingStatus == 1 || shippingStatus == 2) {
@@ -325,7 +325,7 @@ public class TransactionStatusActivity extends BaseActivity {
     private void setupDisputeCell(Transaction transaction) {
         boolean isSeller = transaction.isSeller(HopUp.getCurrentFirebaseUserId());
         Log.d("cw", "TransactionStatusActivity - invalidateView() - " + transaction.disputeId);
-        if(transaction.status == 3 || transaction.status == 4) {
+        if(transaction.status == Transaction.STATUS_SELLER_CANCELLED || transaction.status == Transaction.STATUS_SYSTEM_CANCELLED) {
             binding.llDisputeContainer.setVisibility(View.GONE);
         } else {
             binding.bProblemResolved.setVisibility(isSeller ? View.GONE : View.VISIBLE);
@@ -652,7 +652,7 @@ public class TransactionStatusActivity extends BaseActivity {
         PopupMenu popupMenu = new PopupMenu(TransactionStatusActivity.this, binding.ivMore);
         if(isSeller) {
             contactText = "Contact buyer";
-            if(transaction.shippingStatus == 3 && transaction.status == 2) {
+            if(transaction.shippingStatus == 3 && transaction.status == Transaction.STATUS_PENDING) {
                 popupMenu.getMenu().add(Menu.NONE, 2, 2,"Cancel Transaction");
             }
         }

@@ -173,7 +173,7 @@ public class BuyingPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // the purchaser or "Time to ship" for anyone else; 2 gives blue "Shipped"; 1 gives green
         // "Delivered", or orange "Action required" when the purchaser has no reviewFromBuyerId
         // yet; any other value hides the badge.
-        if (item.transaction.status == 2) {
+        if (item.transaction.status == Transaction.STATUS_PENDING) {
             viewHolder.b.llStatusContainer.setVisibility(View.VISIBLE);
             if (item.transaction.shippingStatus == 3) {
                 viewHolder.b.llStatusBg.setBackground(context.getResources().getDrawable(R.drawable.bg_rounded_orange));
@@ -193,7 +193,7 @@ public class BuyingPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.b.llStatusContainer.setVisibility(View.GONE);
             }
         } else if (!currentUserIsPurchaser
-            && item.transaction.status == 1
+            && item.transaction.status == Transaction.STATUS_COMPLETED
                 && item.transaction.reviewFromSellerId == null) {
             //user is not the purchaser and has not left a review yet
             viewHolder.b.llStatusContainer.setVisibility(View.VISIBLE);

@@ -135,7 +135,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             vh.b.ivPhoto.setOnClickListener(null);
         }
 
-        if (message.getType() == 1) {
+        if (message.getType() == Message.TYPE_IMAGE) {
             if (message.uploading) {
                 vh.itemView.setAlpha(0.3f);
             } else {
@@ -214,7 +214,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             vh.b.ivPhoto.setOnClickListener(null);
         }
 
-        if (message.getType() == 1) {
+        if (message.getType() == Message.TYPE_IMAGE) {
             if (message.uploading) {
                 vh.itemView.setAlpha(0.3f);
             } else {
@@ -450,14 +450,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Message message = messages.get(position);
 
         // Offer messages
-        if (message.getType() == 5) {
+        if (message.getType() == Message.TYPE_OFFER) {
             return VIEW_TYPE_OFFER;
         }
 
         switch (message.getUIType()) {
             case 1:
                 // Message is from me
-                if (message.getType() == 4) {
+                if (message.getType() == Message.TYPE_VIDEO) {
                     // Video message
                     return VIEW_TYPE_VIDEO_ME;
                 }
@@ -467,7 +467,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             case 0:
                 // Message is from other user
-                if (message.getType() == 4) {
+                if (message.getType() == Message.TYPE_VIDEO) {
                     // Video message
                     return VIEW_TYPE_VIDEO_THEM;
                 }

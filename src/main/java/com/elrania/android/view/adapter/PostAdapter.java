@@ -419,7 +419,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
 
         // Show highest bid and start the countdown
-        if(post.postVersion == 2 && post.isAuction()) {
+        if(post.postVersion == Post.VERSION_2 && post.isAuction()) {
             String priceString = CurrencyUtil.getStringForPriceAsPenny((post.highestBid >= 0) ? post.highestBid : 0,0);
             postViewHolder.b.tvPrice.setText("Highest Bid: " + priceString);
             if(postViewHolder.countdownTimer != null){
@@ -483,7 +483,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Set shipping text
         if(post.offersShipping()){
             String shippingText = "";
-            if(post.postVersion == 2){
+            if(post.postVersion == Post.VERSION_2){
                 if(post.getV2ShippingCost() == 0){
                     shippingText = "+ free shipping";
                 }else{
@@ -506,12 +506,12 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         else{
             postViewHolder.b.ivPromote.setVisibility(View.GONE);
-            if(post.postVersion != 2){
+            if(post.postVersion != Post.VERSION_2){
                 postViewHolder.b.ivPromote.setVisibility(View.GONE);
             }
         }
 
-        if(post.postVersion == 2 && post.isAuction()){
+        if(post.postVersion == Post.VERSION_2 && post.isAuction()){
             // Show current bid, hide shipping & description
             String priceString = CurrencyUtil.getStringForPriceAsPenny((post.highestBid >= 0) ? post.highestBid : 0,0);
             postViewHolder.b.tvPrice.setText("Bid: " + priceString);

@@ -267,7 +267,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Status
         Boolean isBuyer = item.transaction.purchaserUid.contains(HopUp.getCurrentFirebaseUserId());
         Boolean showStatus = false;
-        if (item.transaction.status == 2) {
+        if (item.transaction.status == Transaction.STATUS_PENDING) {
             showStatus = true;
             holder.b.llStatusContainer.setVisibility(View.VISIBLE);
             if (item.transaction.shippingStatus == 3) {
@@ -292,7 +292,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 holder.b.llStatusContainer.setVisibility(View.GONE);
             }
-        } else if (!isBuyer && item.transaction.status == 1) {
+        } else if (!isBuyer && item.transaction.status == Transaction.STATUS_COMPLETED) {
             if (item.transaction.reviewFromSellerId == null) {
                 showStatus = true;
                 holder.b.llStatusContainer.setVisibility(View.VISIBLE);

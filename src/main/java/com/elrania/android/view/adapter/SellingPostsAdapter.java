@@ -241,7 +241,7 @@ public class SellingPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Status 2 shows the shipping stage: 3 is orange (buyer "Not shipped", seller "Time to
         // ship"), 2 is blue "Shipped", 1 is delivered; any other shipping value hides the pill.
-        if (txn.status == 2) {
+        if (txn.status == Transaction.STATUS_PENDING) {
             vh.b.llStatusContainer.setVisibility(View.VISIBLE);
             if (txn.shippingStatus == 3) {
                 vh.b.llStatusBg.setBackground(context.getResources().getDrawable(R.drawable.bg_rounded_orange));
@@ -270,7 +270,7 @@ public class SellingPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         else {
             // sellers having not left a review on the txn show as "Action required"
-            if (! isPurchaser && txn.status == 1) {
+            if (! isPurchaser && txn.status == Transaction.STATUS_COMPLETED) {
                 if (txn.reviewFromSellerId == null) {
                     vh.b.llStatusContainer.setVisibility(View.VISIBLE);
                     vh.b.llStatusBg.setBackground(context.getResources().getDrawable(R.drawable.bg_rounded_orange));

@@ -643,7 +643,7 @@ public class ConversationDetailsFragment extends PhotoIntentsFragment {
         String messagesId = UUID.randomUUID().toString();
 
         // Type 1: photo message
-        if (message.getType() == 1) {
+        if (message.getType() == Message.TYPE_IMAGE) {
 
             uploadPhoto(message.localMediaUrl, messagesId, new UploadMediaResponseListener() {
                 public void onSuccess(String storagePath, String mediaId, String mediaUrl) {
@@ -683,7 +683,7 @@ public class ConversationDetailsFragment extends PhotoIntentsFragment {
             });
 
             return;
-        } else if (message.getType() == 4) { // Type 4: video message
+        } else if (message.getType() == Message.TYPE_VIDEO) {
 
             uploadMp4Video(Uri.parse(message.getRemoteMediaUrl()), messagesId, new UploadMediaResponseListener() {
                 public void onSuccess(String storagePath, String mediaId, String mediaUrl) {
@@ -723,7 +723,7 @@ public class ConversationDetailsFragment extends PhotoIntentsFragment {
 
         message.setDate(DateUtils.getCurrentDateString());
 
-        if (message.getType() != 2) {
+        if (message.getType() != Message.TYPE_POST_PREVIEW) {
             updateConversationLocal(message);
         }
 
@@ -763,14 +763,14 @@ public class ConversationDetailsFragment extends PhotoIntentsFragment {
         if (conversationFromResponse != null) { // If a new convo was created, use that
             Log.d("Messaging", "handleMessageSentSuccess() - Setting up with convo returned in send msg response.");
             MessagingManager.instance().addConversation(conversationFromResponse);
-            setupWithConversation(conversationFromResponse, message.getType() != 2);
+            setupWithConversation(conversationFromResponse, message.getType() != Message.TYPE_POST_PREVIEW);
         }
 
         if (shouldRefreshMessages) {
             loadMessagesForConversation(this.conversation, false);
         }
 
-        if (message.getType() == 2 && conversationFromResponse != null) {
+        if (message.getType() == Message.TYPE_POST_PREVIEW && conversationFromResponse != null) {
             shouldRefreshMessages = true;
         }
 
@@ -794,9 +794,9 @@ public class ConversationDetailsFragment extends PhotoIntentsFragment {
         }
 
         String lastMessageText = message.getText();
-        if (message.getType() == 1) {
+        if (message.getType() == Message.TYPE_IMAGE) {
             lastMessageText = "Image";
-        } else if (message.getType() == 4) {
+        } else if (message.getType() == Message.TYPE_VIDEO) {
             lastMessageText = "Video";
         }
 

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elrania.android.HopUp;
 import com.elrania.android.Managers.managers.DeepLink.DeepLinkManager;
+import com.elrania.android.Managers.managers.DeepLink.DeepLinkType;
 import com.elrania.android.Managers.managers.MessagingLoaderListener;
 import com.elrania.android.Managers.managers.MessagingManager;
 import com.elrania.android.R;
@@ -62,7 +63,7 @@ public class MessagesFragment extends BaseFragment {
 
         Log.d("MessagesFragment", "onStart() - isAdded: "  + isAdded());
 
-        if(DeepLinkManager.instance().deepLinkType == 0) {
+        if(DeepLinkManager.instance().deepLinkType == DeepLinkType.TYPE_NEW_MESSAGE) {
             DeepLinkManager.instance().broadcastDeepLink();
         }
     }

@@ -174,7 +174,7 @@ public abstract class PostsFragment extends BaseFragment implements PostReposito
     }
 
     private void navigateToPostDetails(Post post) {
-        startActivityForResult(PostDetailsActivity.newIntent(getContext(), post, null, post.getPostType() == 1 ? "wtb" : "home_feed", false, false), 10);
+        startActivityForResult(PostDetailsActivity.newIntent(getContext(), post, null, post.getPostType() == Post.POST_TYPE_WTB ? "wtb" : "home_feed", false, false), 10);
     }
 
     protected PostAdapter.OnItemClickListener onPostClickListener = new PostAdapter.OnItemClickListener() {

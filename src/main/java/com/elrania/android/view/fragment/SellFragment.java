@@ -175,7 +175,7 @@ public class SellFragment extends BaseFragment {
     }
 
     private void checkEligibilityIfWTBPost() {
-        if (postType != 1) {
+        if (postType != Post.POST_TYPE_WTB) {
             return;
         }
         if (!PremiumUtil.isPremium(HopUp.getCurrentHopUpUser())) {

@@ -85,9 +85,9 @@ public class ProfileDataController {
                     Transaction txn = txns.get(i);
 
                     // statuses 1, 3 and 4 count as completed, status 2 as pending
-                    if(txn.status == 1 || txn.status == 3 || txn.status == 4){
+                    if(txn.status == Transaction.STATUS_COMPLETED || txn.status == Transaction.STATUS_SELLER_CANCELLED || txn.status == Transaction.STATUS_SYSTEM_CANCELLED){
                         completed.add(txn);
-                    }else if(txn.status == 2){
+                    }else if(txn.status == Transaction.STATUS_PENDING){
                         pending.add(txn);
                     }
 
