@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputLayout;
 import com.elrania.android.R;
 
-import io.teldara.loadingbutton.customViews.CircularProgressButton;
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 public final class ActivityAddressInputBinding implements ViewBinding {
   @NonNull

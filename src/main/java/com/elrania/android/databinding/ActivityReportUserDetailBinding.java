@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.elrania.android.R;
 
-import io.teldara.loadingbutton.customViews.CircularProgressButton;
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 public final class ActivityReportUserDetailBinding implements ViewBinding {
   @NonNull

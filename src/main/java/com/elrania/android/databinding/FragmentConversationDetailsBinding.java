@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.elrania.android.R;
 
 import io.getstream.photoview.PhotoView;
-import io.teldara.loadingbutton.customViews.CircularProgressButton;
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 public final class FragmentConversationDetailsBinding implements ViewBinding {
   @NonNull

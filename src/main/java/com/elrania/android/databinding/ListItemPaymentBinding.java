@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.elrania.android.R;
 
-import io.teldara.loadingbutton.customViews.CircularProgressButton;
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 public final class ListItemPaymentBinding implements ViewBinding {
   @NonNull

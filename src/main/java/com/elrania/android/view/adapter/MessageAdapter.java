@@ -28,7 +28,7 @@ import com.elrania.android.util.StorageUtil;
 import com.elrania.android.util.Util;
 import com.elrania.android.view.fragment.ConversationDetailsFragment;
 
-import io.teldara.loadingbutton.customViews.CircularProgressButton;
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -68,7 +68,7 @@ import com.elrania.android.view.activity.PostDetailsActivity;
 import com.elrania.android.view.activity.VideoViewerActivity;
 import com.elrania.android.view.adapter.MessageAdapter;
 
-import io.teldara.loadingbutton.customViews.CircularProgressButton;
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the loading button (io.teldara.loadingbutton), published nowhere: a plain
+ * Stand-in for the loading button (br.com.simplepass.loadingbutton), which the registry here does not serve: a plain
  * AppCompatButton with the three states the app drives, without the morph animations. Loading:
  * disabled, text "…". Done: disabled, the given bitmap as its text, background tinted with fillColor.
  * Reverting restores the text, tint and enabled state it had before loading. Not the real library.
  */
-package io.teldara.loadingbutton.customViews;
+package br.com.simplepass.loadingbutton.customViews;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

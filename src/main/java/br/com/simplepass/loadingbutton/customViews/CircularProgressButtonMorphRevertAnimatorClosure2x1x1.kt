@@ -1,6 +1,6 @@
-package io.teldara.loadingbutton.customViews
+package br.com.simplepass.loadingbutton.customViews
 
-import io.teldara.loadingbutton.presentation.ProgressButtonPresenter
+import br.com.simplepass.loadingbutton.presentation.ProgressButtonPresenter
 
 internal class CircularProgressButtonMorphRevertAnimatorClosure2x1x1(
     private val presenter: ProgressButtonPresenter
