@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elrania.android.Managers.managers.ConfigManager;
+import com.elrania.android.view.activity.CheckoutActivity;
 import com.elrania.android.view.activity.ConversationDetailsActivity;
 import com.elrania.android.view.activity.LoginActivity;
 import com.elrania.android.view.activity.PostDetailsActivity;
@@ -121,6 +122,8 @@ public class PushDeepLinkTest {
         Intent offer = started(PostDetailsActivity.class);
         assertEquals(post, offer.getStringExtra("POST_ID"));
         assertTrue(offer.getBooleanExtra("HAS_OFFER", false));
+        AppHost.idle(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null); // the offer's checkout opens once the post loads
+        assertEquals(CheckoutActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         push(true, "New message", new JSONObject().put("type", 3).put("conversationId", "conv-7"));
         toFront(main);
