@@ -150,19 +150,21 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Stores the new list and filters it again by the current query. Change notices start at
-     * position 1 to skip the header.
+     * Stores the new list and filters it again by the current query. Notices start at position 1
+     * to skip the header.
      */
     public void receivedUpdatedConversationList(ArrayList<Conversation> conversations){
+        int shownCount = this.conversations.size();
         this.conversations = conversations;
-        notifyItemRangeChanged(1, conversations.size());
+        notifyRowsReplaced(shownCount);
 
         refreshSearchConversations();
     }
 
     /**
      * Applies inboxQuery to the stored list and replaces it. For example, 10 conversations with 4
-     * unread under the Unread filter leave 4 conversations, and positions 1 to 4 are notified.
+     * unread under the Unread filter leave 4 conversations: positions 1 to 4 are notified as
+     * changed and positions 5 to 10 as removed.
      */
     private void refreshSearchConversations(){
 
@@ -172,8 +174,17 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ArrayList<Conversation> updatedConvos =
             getConversationsFromQuery(inboxQuery, conversations);
 
+        int shownCount = conversations.size();
         conversations = updatedConvos;
-        notifyItemRangeChanged(1, updatedConvos.size());
+        notifyRowsReplaced(shownCount);
+    }
+
+    /** Rows shared by the old and new list are changed, the rest removed or inserted. */
+    private void notifyRowsReplaced(int shownCount){
+        int sharedCount = Math.min(shownCount, conversations.size());
+        notifyItemRangeChanged(1, sharedCount);
+        notifyItemRangeRemoved(1 + sharedCount, shownCount - sharedCount);
+        notifyItemRangeInserted(1 + sharedCount, conversations.size() - sharedCount);
     }
 
     /**
