@@ -277,8 +277,8 @@ public class AccountJobsTest {
         assertFalse(accept.findViewById(R.id.btn_continue).isEnabled());
         ((CheckBox) accept.findViewById(R.id.cb_checkbox)).setChecked(true);
         accept.findViewById(R.id.btn_continue).performClick();
-        assertTrue(accept.isFinishing());
-        AppHost.idle(() -> ApiServer.users.get(uid).optBoolean("hasConsentedToBestPractices"));
+        AppHost.idle(accept::isFinishing);
+        assertTrue(ApiServer.users.get(uid).optBoolean("hasConsentedToBestPractices"));
         JSONObject event = AccountRoutes.consentEvents.get(uid).get(0);
         assertEquals(Constants.BestPracticesConsentFormId, event.getInt("consent_form_id"));
         assertEquals(Constants.BestPracticesConsentVersionId, event.getInt("consent_form_version"));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.elrania.android.Constants;
 import com.elrania.android.HopUp;
@@ -66,18 +67,17 @@ public class BestPracticesActivity extends BaseActivity {
                 API.updateUserConsent(Constants.BestPracticesConsentFormId, Constants.BestPracticesConsentVersionId, new GenericResponseListener() {
                     @Override
                     public void onFailure(APIResponse response) {
-
+                        Toast.makeText(BestPracticesActivity.this, "Could not save your consent. Please try again.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onSuccess(APIResponse resp) {
-
+                        HopUp.getCurrentHopUpUser().setHasConsentedToBestPractices(true);
+                        DataManager.updateUser(HopUp.getCurrentHopUpUser());
+                        finish();
                     }
                 });
             }
-            HopUp.getCurrentHopUpUser().setHasConsentedToBestPractices(true);
-            DataManager.updateUser(HopUp.getCurrentHopUpUser());
-            finish();
         }
     };
 
