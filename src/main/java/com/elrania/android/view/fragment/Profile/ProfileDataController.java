@@ -59,6 +59,8 @@ public class ProfileDataController {
             public void onFailure(APIResponse response) {
                 Log.d("ProfileDataController","ERROR loadUserPosts() - "+response.error);
                 isDownloadingSalePosts = false;
+
+                listener.didDownloadAllPosts();
             }
         });
 
