@@ -66,6 +66,8 @@ public class BalancesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (!mRecyclerView.isComputingLayout()) {
             notifyDataSetChanged();
+        } else {
+            mRecyclerView.post(this::notifyDataSetChanged);
         }
     }
 

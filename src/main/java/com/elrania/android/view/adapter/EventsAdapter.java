@@ -47,6 +47,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 		if (!mRecyclerView.isComputingLayout()) {
 			this.notifyDataSetChanged();
+		} else {
+			mRecyclerView.post(this::notifyDataSetChanged);
 		}
 
 	}

@@ -48,6 +48,8 @@ public class InfoRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         data = newData;
         if (!mRecyclerView.isComputingLayout()) {
             notifyDataSetChanged();
+        } else {
+            mRecyclerView.post(this::notifyDataSetChanged);
         }
     }
 

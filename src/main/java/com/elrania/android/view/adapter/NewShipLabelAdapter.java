@@ -88,6 +88,8 @@ public class NewShipLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (!mRecyclerView.isComputingLayout()) {
             notifyDataSetChanged();
+        } else {
+            mRecyclerView.post(this::notifyDataSetChanged);
         }
     }
 

@@ -50,6 +50,7 @@ public class PackageOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         data = items;
 
         if (mRecyclerView.isComputingLayout()) {
+            mRecyclerView.post(this::notifyDataSetChanged);
             return;
         }
 

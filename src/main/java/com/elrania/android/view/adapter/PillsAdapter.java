@@ -34,6 +34,7 @@ public class PillsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.data = items;
 
         if (mRecyclerView.isComputingLayout()) {
+            mRecyclerView.post(this::notifyDataSetChanged);
             return;
         }
 

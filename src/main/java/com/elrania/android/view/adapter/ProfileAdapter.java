@@ -89,6 +89,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             data = newData;
             if (!mRecyclerView.isComputingLayout()) {
                 notifyDataSetChanged();
+            } else {
+                mRecyclerView.post(this::notifyDataSetChanged);
             }
         }
 
@@ -98,6 +100,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         data = newData;
         if (!mRecyclerView.isComputingLayout()) {
             notifyDataSetChanged();
+        } else {
+            mRecyclerView.post(this::notifyDataSetChanged);
         }
     }
 

@@ -59,6 +59,8 @@ public class SellerAnalyticsAdapter extends  RecyclerView.Adapter<RecyclerView.V
 
         if (!mRecyclerView.isComputingLayout()) {
             notifyDataSetChanged();
+        } else {
+            mRecyclerView.post(this::notifyDataSetChanged);
         }
     }
 
@@ -74,6 +76,8 @@ public class SellerAnalyticsAdapter extends  RecyclerView.Adapter<RecyclerView.V
 
         if (!mRecyclerView.isComputingLayout()) {
             notifyDataSetChanged();
+        } else {
+            mRecyclerView.post(this::notifyDataSetChanged);
         }
     }
 
