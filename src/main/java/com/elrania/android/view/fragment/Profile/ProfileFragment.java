@@ -95,6 +95,7 @@ public class ProfileFragment extends BaseFragment {
     Boolean hasLoadedFullData = false;
     private NotificationManager.NotificationListener notificationListener;
     private NotificationManager.CurrentUsersPostsUpdatedListener postsUpdatedListener;
+    private User.UserDataChangedListener userDataChangedListener;
 
     public static ProfileFragment newInstance(String userId) {
         Bundle args = new Bundle();
@@ -164,6 +165,10 @@ public class ProfileFragment extends BaseFragment {
         super.onDestroyView();
         NotificationManager.instance().removeListener(notificationListener);
         NotificationManager.instance().removeCurrentUsersPostsUpdatedLisener(postsUpdatedListener);
+        User currentUser = HopUp.getCurrentHopUpUser();
+        if (currentUser != null && currentUser.userDataChangedListener == userDataChangedListener) {
+            currentUser.userDataChangedListener = null;
+        }
     }
 
     // Lifecycle
@@ -374,13 +379,14 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void setupUserDataChangedListener() {
-        HopUp.getCurrentHopUpUser().userDataChangedListener = new User.UserDataChangedListener() {
+        userDataChangedListener = new User.UserDataChangedListener() {
             @Override
             public void subscriptionStateChanged(int newSubscriptionValue) {
                 //lets reload the data
                 loadUser(HopUp.getCurrentHopUpUser().getId());
             }
         };
+        HopUp.getCurrentHopUpUser().userDataChangedListener = userDataChangedListener;
 
         postsUpdatedListener = new NotificationManager.CurrentUsersPostsUpdatedListener() {
             @Override
