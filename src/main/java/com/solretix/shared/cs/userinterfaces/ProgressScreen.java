@@ -2,8 +2,8 @@
  * Shows and hides a fullscreen progress dialog through one shared instance. show builds the dialog
  * from progress_view, starts loading the chosen directory server's image from a JSON configuration
  * in shared preferences, wires the toolbar button to report a cancel, and records the start time.
- * dismiss uses that time and the cancel flag to keep the dialog up for at least two seconds, then
- * posts the actual dismissal.
+ * dismiss uses that time and the cancel flag to post the actual dismissal for when the dialog has
+ * been up for at least two seconds.
  */
 package com.solretix.shared.cs.userinterfaces;
 
@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.solretix.cardinalmobilesdk.R;
 import com.solretix.emvco.a.f.b;
 import com.solretix.emvco.events.ThreeDSEvent;
-import com.solretix.emvco.utils.EMVCoError;
 import com.solretix.shared.cs.d.f;
 import com.solretix.shared.cs.utils.ThreeDSStrings;
 import com.solretix.shared.cs.utils.a_2;
@@ -113,23 +112,20 @@ public class ProgressScreen {
 
     public void dismiss() {
         if(dialog != null && dialog.isShowing()) {
-            // Example: shown at 0 ms and dismissed at 500 ms gives 500, so the thread sleeps 1500
-            // ms; dismissed at 2500 ms gives no sleep. The sleep blocks whichever thread called
-            // dismiss.
+            // Example: shown at 0 ms and dismissed at 500 ms gives 500, so the dismissal is posted
+            // 1500 ms later; dismissed at 2500 ms it is posted with no delay. The calling thread
+            // does not wait.
             long showDuration = System.currentTimeMillis() - showStartTime;
+            long dismissDelay = 0;
             // Keep the screen visible for at least two seconds unless the user cancelled
             if (showDuration < 2000 && !cancelled) {
-                try {
-                    Thread.sleep(2000 - showDuration);
-                } catch (InterruptedException e) {
-                    logger.a(logTag, new EMVCoError(11422, "Error while dismissing progress screen \n" + e.getLocalizedMessage()));
-                }
+                dismissDelay = 2000 - showDuration;
             }
             // new Handler() binds to the calling thread's Looper, so dismiss must run on a thread
             // that has one; the posted task checks isShowing again because the dialog may have
             // closed in the meantime.
             Handler handler = new Handler();
-            handler.post(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(dialog != null && dialog.isShowing()) {
@@ -137,7 +133,7 @@ public class ProgressScreen {
                         logger.a(logTag, "dialog dismissed");
                     }
                 }
-            });
+            }, dismissDelay);
         }
     }
 }
