@@ -1,6 +1,6 @@
 /*
  * Connects AddTrackingActivity's tracking and carrier fields and its save and scan buttons to
- * their views, and forwards clicks on save, scan and back to onSave, onScan and onBack.
+ * their views, and forwards clicks on save, scan and back to onSave, onScan and backPressed.
  * Construction first lets the base binding look up the optional toolbar; unbind clears the
  * activity's fields and removes each listener.
  */
@@ -57,12 +57,12 @@ public class AddTrackingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onScan();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'backPressed'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBack();
+        target.backPressed();
       }
     });
   }

@@ -1,7 +1,8 @@
 /*
  * Connects AddressInputActivity's seven address TextInputLayout fields (name, two lines, city,
- * state, zip, country) to their views and sends clicks on save and back to onSave and onBack. The
- * save button has no field on the activity, so its view is held only here for unbind to detach.
+ * state, zip, country) to their views and sends clicks on save and back to onSave and
+ * backPressed. The save button has no field on the activity, so its view is held only here for
+ * unbind to detach.
  */
 package com.elrania.android.view.activity;
 
@@ -49,12 +50,12 @@ public class AddressInputActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onSave();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'backPressed'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBack();
+        target.backPressed();
       }
     });
   }

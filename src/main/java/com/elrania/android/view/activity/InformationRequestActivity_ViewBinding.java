@@ -1,6 +1,6 @@
 /*
  * Binds the information list's RecyclerView into the activity and makes the back image call
- * onBack, after the parent binding has run. The back view is not stored on the activity;
+ * backPressed, after the parent binding has run. The back view is not stored on the activity;
  * ivBackView keeps it so unbind can remove its listener. The parent binding is released only after
  * that.
  */
@@ -34,12 +34,12 @@ public class InformationRequestActivity_ViewBinding extends BaseActivity_ViewBin
     target.rvInfo = Utils.findRequiredViewAsType(source, R.id.rv_info, "field 'rvInfo'", RecyclerView.class);
     // A required lookup, so it throws if iv_back is absent from the layout; only View is needed
     // because no cast is made.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'backPressed'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBack();
+        target.backPressed();
       }
     });
   }

@@ -1,7 +1,7 @@
 /*
  * Binds the box-size form by placing five TextInputLayout fields (length, width, height, pounds,
  * ounces) and a save switch on the activity. The save button and the back image call onSave and
- * onBack. Neither clickable view has an activity field; both are held here only so unbind can
+ * backPressed. Neither clickable view has an activity field; both are held here only so unbind can
  * detach them. The parent binding is set up before these views and released after them.
  */
 package com.elrania.android.view.activity;
@@ -51,12 +51,12 @@ public class NewBoxSizeActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onSave();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'backPressed'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBack();
+        target.backPressed();
       }
     });
   }

@@ -33,7 +33,7 @@ public class PackageOptionsActivity_ViewBinding extends BaseActivity_ViewBinding
         target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
         // The back icon is bound only for its click, and the view is kept just so unbind() can
         // remove the listener.
-        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'backPressed'");
         view7f090245 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -206,12 +206,12 @@ public class TransactionStatusActivity_ViewBinding extends BaseActivity_ViewBind
     });
     // iv_back and iv_help are also click-only. Their stored views are the only way unbind can
     // reach them.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'backPressed'");
     view7f090245 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBack();
+        target.backPressed();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_help, "method 'helpPressed'");
