@@ -89,8 +89,6 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             data = newData;
             if (!mRecyclerView.isComputingLayout()) {
                 notifyDataSetChanged();
-            } else {
-                mRecyclerView.post(this::notifyDataSetChanged);
             }
         }
 
